@@ -1,0 +1,8 @@
+package jp.fenvemex.sp.macourreader;
+
+/*
+ *   <------- for data binding
+ */
+
+public class DataBindingTriggerClass {
+}

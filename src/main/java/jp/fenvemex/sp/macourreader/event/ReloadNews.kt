@@ -1,0 +1,6 @@
+package jp.fenvemex.sp.macourreader.event
+
+/**
+ * Has no fields, so only its type carries meaning to a receiver.
+ */
+class ReloadNews

@@ -1,0 +1,13 @@
+package jp.fenvemex.sp.macourreader.event
+
+import jp.fenvemex.sp.macourreader.http.UserInfoRoot
+
+/**
+ * ホームフラグメント用に決済情報再読み込み
+ */
+class ReloadPaymentStateInHomeFragment(_userInfo: UserInfoRoot) {
+    /**
+     * Declared var, so any holder of this event can replace the user info.
+     */
+    var userInfo = _userInfo
+}

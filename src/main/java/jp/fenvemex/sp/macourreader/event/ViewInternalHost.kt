@@ -1,0 +1,8 @@
+package jp.fenvemex.sp.macourreader.event
+
+class ViewInternalHost(_url: String)  {
+    /**
+     * Declared var, so any holder of this event can replace the url.
+     */
+    var url = _url
+}

@@ -1,0 +1,7 @@
+package jp.fenvemex.sp.macourreader.event
+
+/**
+ * Has no fields, so only its type carries meaning to a receiver.
+ */
+class showLoading {
+}

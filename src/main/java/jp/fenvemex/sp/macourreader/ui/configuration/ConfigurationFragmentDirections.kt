@@ -1,0 +1,18 @@
+package jp.fenvemex.sp.macourreader.ui.configuration
+
+import jp.fenvemex.sp.macourreader.R
+
+/**
+ * Navigation actions from the configuration screen. It cannot be instantiated, so use the
+ * companion functions.
+ */
+class ConfigurationFragmentDirections private constructor() {
+    companion object {
+        fun actionConfigurationFragmentToNavigationNativeFragment2(): b2.t_2 =
+            b2.a_2(R.id.action_configurationFragment_to_navigationNativeFragment2)
+        fun actionConfigurationFragmentToNavigationWebviewFragment2(): b2.t_2 =
+            b2.a_2(R.id.action_configurationFragment_to_navigationWebviewFragment2)
+        fun actionConfigurationFragmentToPurchaseManageFragment2(): b2.t_2 =
+            b2.a_2(R.id.action_configurationFragment_to_purchaseManageFragment2)
+    }
+}

@@ -1,0 +1,49 @@
+package jp.fenvemex.sp.macourreader.ui.configuration
+
+import android.content.Context
+import jp.fenvemex.sp.macourreader.R
+import jp.fenvemex.sp.macourreader.databinding.PurchaseTwoLineItemBinding
+import l8.a_2
+
+/**
+ * List row showing a title and an optional detail line. The detail text defaults to empty.
+ */
+class PurchaseTwoLineItem(context: Context, private val text: String, private val detail_text : String = "", private val clickable : Boolean = true) :
+    a_2<PurchaseTwoLineItemBinding>() {
+    override fun bind(viewBinding: PurchaseTwoLineItemBinding, position: Int) {
+        // Colors are reapplied on every bind, so a reused row view never keeps another item's
+        // styling.
+        viewBinding.purchaseItemLayout.setBackgroundColor(
+            z0.a_2.c_2.a(
+                _context,
+                R.color.colorBackgroundListItem
+            )
+        )
+        viewBinding.setText(_title)
+        viewBinding.setDetailText(_detailText)
+
+        viewBinding.textView.setTextColor(z0.a_2.c_2.a(_context, R.color.colorListText))
+        viewBinding.textViewDetail.setTextColor(z0.a_2.c_2.a(_context, R.color.colorListText))
+    }
+
+    override fun getLayout(): Int {
+        return R.layout.purchase_two_line_item
+    }
+
+    fun getTitle(): String {
+        return _title
+    }
+    private val _title: String
+    private val _detailText: String
+    private val _context: Context
+    private val _clickable: Boolean = clickable
+
+    /**
+     * Copies the constructor arguments into the fields read by bind and getTitle.
+     */
+    init {
+        _title = text
+        _detailText = detail_text
+        _context = context
+    }
+}

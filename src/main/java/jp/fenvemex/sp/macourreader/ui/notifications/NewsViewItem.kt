@@ -1,0 +1,65 @@
+package jp.fenvemex.sp.macourreader.ui.notifications
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Point
+import android.graphics.Typeface
+import android.view.WindowManager
+import java.util.Base64
+import jp.fenvemex.sp.macourreader.R
+import jp.fenvemex.sp.macourreader.databinding.NotificationsViewItemBinding
+import jp.fenvemex.sp.macourreader.room.NewsEntity
+import l8.a_2
+
+class NewsViewItem(
+    private val _context: Context,
+    private val _item: NewsEntity
+) : a_2<NotificationsViewItemBinding>() {
+
+    val item get() = _item
+    val title get() = _item.title
+
+    override fun bind(viewBinding: NotificationsViewItemBinding, position: Int) {
+
+        viewBinding.notificationsViewItem.setBackgroundColor(
+            z0.a_2.c_2.a(
+                _context,
+                R.color.colorBackgroundListItem
+            )
+        )
+
+        viewBinding.text = item.title
+
+        // Invalid Base64 throws IllegalArgumentException.
+        val binaryData: ByteArray = Base64.getDecoder().decode(item.icon_data_base64)
+        // decodeByteArray returns null for undecodable bytes, and assigning that to the non-null
+        // Bitmap type throws.
+        val bitmap: Bitmap =
+            BitmapFactory.decodeByteArray(binaryData, 0, binaryData.size)
+
+        viewBinding.notificationsViewItemImageview.setImageBitmap(bitmap)
+        viewBinding.detailtext = item.subtitle
+        viewBinding.notetext = item.updated_at
+
+        val disp = Point()
+        (_context.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay.getSize(
+            disp
+        )
+
+        // A read value of 0 means unread and gives a bold title. Any other value gives a normal
+        // title.
+        val isUnRead = if(item.read == 0 ){
+            Typeface.BOLD
+        }else{
+            Typeface.NORMAL
+        }
+
+        viewBinding.titleview.setTypeface(null, isUnRead )
+        viewBinding.titleview.setTextColor(z0.a_2.c_2.a(_context, R.color.colorListText ))
+        viewBinding.detailview.setTextColor(z0.a_2.c_2.a(_context, R.color.colorListText ))
+        viewBinding.noteview.setTextColor(z0.a_2.c_2.a(_context, R.color.colorListText ))
+    }
+
+    override fun getLayout(): Int = R.layout.notifications_view_item
+}

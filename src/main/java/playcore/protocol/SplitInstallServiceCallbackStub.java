@@ -79,7 +79,7 @@ public abstract class SplitInstallServiceCallbackStub extends BinderStub impleme
                 SplitInstallServiceClient.logger.log(6, "onError(%d)", new Object[]{errorCode});
 
                 // Fails the pending task with the service's error code.
-                sessionHandler.completion.setException(new v6.a_2(errorCode));
+                sessionHandler.completion.setException(new splitinstall.SplitInstallException(errorCode));
 
                 return true;
             }

@@ -18,9 +18,13 @@ final class AssetModuleServiceProxy extends BaseProxy implements AssetModuleServ
         super(binder, "com.google.android.play.core.assetpacks.protocol.IAssetModuleService", 6);
     }
 
-    private void send(int code, String packageName, AssetPackCallback callback, Bundle... bundles) {
+    private Parcel withPackage(String packageName) {
         Parcel data = obtainData();
         data.writeString(packageName);
+        return data;
+    }
+
+    private void send(int code, Parcel data, AssetPackCallback callback, Bundle... bundles) {
         for (Bundle bundle : bundles) {
             data.writeTypedObject(bundle, ParcelHelper.flag);
         }
@@ -30,41 +34,38 @@ final class AssetModuleServiceProxy extends BaseProxy implements AssetModuleServ
 
     @Override
     public void startDownload(String packageName, Bundle bundle, Bundle extraData, AssetPackCallback callback) {
-        send(2, packageName, callback, bundle, extraData);
+        send(2, withPackage(packageName), callback, bundle, extraData);
     }
 
     @Override
     public void cancelDownload(String packageName, Bundle bundle, Bundle extraData, AssetPackCallback callback) {
-        send(3, packageName, callback, bundle, extraData);
+        send(3, withPackage(packageName), callback, bundle, extraData);
     }
 
     @Override
     public void getSession(String packageName, Bundle bundle, AssetPackCallback callback) {
-        send(4, packageName, callback, bundle);
+        send(4, withPackage(packageName), callback, bundle);
     }
 
     @Override
     public void getSplitsForAppUpdate(String packageName, List<Bundle> list, Bundle bundle, AssetPackCallback callback) {
-        Parcel data = obtainData();
-        data.writeString(packageName);
+        Parcel data = withPackage(packageName);
         data.writeTypedList(list);
-        data.writeTypedObject(bundle, ParcelHelper.flag);
-        data.writeStrongBinder(callback.asBinder());
-        transact(5, data);
+        send(5, data, callback, bundle);
     }
 
     @Override
     public void removeSession(String packageName, Bundle bundle, AssetPackCallback callback) {
-        send(6, packageName, callback, bundle);
+        send(6, withPackage(packageName), callback, bundle);
     }
 
     @Override
     public void verifyDownload(String packageName, Bundle bundle, Bundle extraData, AssetPackCallback callback) {
-        send(7, packageName, callback, bundle, extraData);
+        send(7, withPackage(packageName), callback, bundle, extraData);
     }
 
     @Override
     public void getDownloadInfo(String packageName, Bundle bundle, Bundle extra, AssetPackCallback callback) {
-        send(8, packageName, callback, bundle, extra);
+        send(8, withPackage(packageName), callback, bundle, extra);
     }
 }

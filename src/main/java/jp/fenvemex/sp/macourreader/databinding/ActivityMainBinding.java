@@ -10,7 +10,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import jp.fenvemex.sp.macourreader.R;
 
-import views.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for activity_main: the root ConstraintLayout, which also serves as container, plus
@@ -59,7 +59,7 @@ public final class ActivityMainBinding {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = R.id.nav_view;
-      BottomNavigationView navView = (BottomNavigationView) ChildViewFinder.findChildView(rootView, id);
+      BottomNavigationView navView = (BottomNavigationView) ViewBindings.findChildViewById(rootView, id);
       if (navView == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentContainerView;
 
 import jp.fenvemex.sp.macourreader.R;
 
-import views.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for collection_view_activity. The root doubles as containerCollection, and the fragment
@@ -57,7 +57,7 @@ public final class CollectionViewActivityBinding {
       // nav_collection_fragment is the only id looked up, so it is the only id the missing-view
       // message can name.
       id = R.id.nav_collection_fragment;
-      FragmentContainerView navCollectionFragment = (FragmentContainerView) ChildViewFinder.findChildView(rootView, id);
+      FragmentContainerView navCollectionFragment = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (navCollectionFragment == null) {
         break missingId;
       }

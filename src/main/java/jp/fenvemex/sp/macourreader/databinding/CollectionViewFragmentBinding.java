@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import jp.fenvemex.sp.macourreader.R;
 
-import views.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for collection_view_fragment. collectionView is the root itself, and the other four
@@ -65,13 +65,13 @@ public final class CollectionViewFragmentBinding {
     int id;
     missingId: {
       id = R.id.bgView;
-      TextView bgView = (TextView) ChildViewFinder.findChildView(rootView, id);
+      TextView bgView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bgView == null) {
         break missingId;
       }
 
       id = R.id.collection_recycler_view;
-      RecyclerView collectionRecyclerView = (RecyclerView) ChildViewFinder.findChildView(rootView, id);
+      RecyclerView collectionRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (collectionRecyclerView == null) {
         break missingId;
       }
@@ -81,13 +81,13 @@ public final class CollectionViewFragmentBinding {
       ConstraintLayout collection_view = (ConstraintLayout) rootView;
 
       id = R.id.progress;
-      ProgressBar progress = (ProgressBar) ChildViewFinder.findChildView(rootView, id);
+      ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
       id = R.id.progressframe;
-      FrameLayout progressframe = (FrameLayout) ChildViewFinder.findChildView(rootView, id);
+      FrameLayout progressframe = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (progressframe == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import jp.fenvemex.sp.macourreader.R;
 
@@ -25,7 +25,7 @@ public class ConfigurationItemHeaderBindingImpl extends ConfigurationItemHeaderB
         sViewsWithIds = new SparseIntArray();
         // The padding label has no binding expression, so it is found by its id and stored at
         // index 2 of the bindings array.
-        sViewsWithIds.put(R.ViewId.paddingLabel, 2);
+        sViewsWithIds.put(R.id.paddingLabel, 2);
     }
 
     /**
@@ -110,7 +110,7 @@ public class ConfigurationItemHeaderBindingImpl extends ConfigurationItemHeaderB
         // Effective view variables
         java.lang.String text = this.mText;
         if ((dirtyFlags & 0x3L) != 0) {
-            TextAdapters.setText(this.headerTextView, text);
+            TextViewBindingAdapter.setText(this.headerTextView, text);
         }
     }
     /* flag mapping

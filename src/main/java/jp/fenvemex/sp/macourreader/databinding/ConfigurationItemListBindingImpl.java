@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class ConfigurationItemListBindingImpl extends ConfigurationItemListBinding  {
 
@@ -114,10 +114,10 @@ public class ConfigurationItemListBindingImpl extends ConfigurationItemListBindi
         // Example: after setText alone the flags are 0x2. 0x2 & 0x6 is nonzero and 0x2 & 0x5 is
         // zero, so only textView is written.
         if ((dirtyFlags & 0x6L) != 0) {
-            TextAdapters.setText(this.textView, text);
+            TextViewBindingAdapter.setText(this.textView, text);
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            TextAdapters.setText(this.textViewRight, righttext);
+            TextViewBindingAdapter.setText(this.textViewRight, righttext);
         }
     }
     /* flag mapping

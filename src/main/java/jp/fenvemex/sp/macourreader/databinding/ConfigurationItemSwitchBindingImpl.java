@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import jp.fenvemex.sp.macourreader.R;
 
@@ -22,7 +22,7 @@ public class ConfigurationItemSwitchBindingImpl extends ConfigurationItemSwitchB
     static {
         sViewsWithIds = new SparseIntArray();
         // The switch has no binding expression, so it is looked up by id and stored at index 2.
-        sViewsWithIds.put(R.ViewId.switchPush, 2);
+        sViewsWithIds.put(R.id.switchPush, 2);
     }
     // views
     @NonNull
@@ -114,7 +114,7 @@ public class ConfigurationItemSwitchBindingImpl extends ConfigurationItemSwitchB
         java.lang.String text = this.mText;
         // Bit 0x1 is outside this mask, so a righttext change alone never touches a view.
         if ((dirtyFlags & 0x6L) != 0) {
-            TextAdapters.setText(this.textView, text);
+            TextViewBindingAdapter.setText(this.textView, text);
         }
     }
     /* flag mapping

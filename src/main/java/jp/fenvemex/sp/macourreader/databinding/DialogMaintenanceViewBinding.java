@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import jp.fenvemex.sp.macourreader.R;
 
-import views.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for the maintenance dialog layout. The root itself doubles as dialogMaintenanceView.
@@ -81,20 +81,20 @@ public final class DialogMaintenanceViewBinding {
             // ClassCastException.
             RelativeLayout dialogMaintenanceView = (RelativeLayout) rootView;
 
-            id = R.ViewId.maintenBottom;
-            LinearLayout maintenBottom = (LinearLayout) ChildViewFinder.findChildView(rootView, R.ViewId.maintenBottom);
+            id = R.id.maintenBottom;
+            LinearLayout maintenBottom = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.maintenBottom);
             if (maintenBottom == null) {
                 break missingId;
             }
 
-            id = R.ViewId.maintenWeb;
-            WebView maintenWeb = (WebView) ChildViewFinder.findChildView(rootView, R.ViewId.maintenWeb);
+            id = R.id.maintenWeb;
+            WebView maintenWeb = (WebView) ViewBindings.findChildViewById(rootView, R.id.maintenWeb);
             if (maintenWeb == null) {
                 break missingId;
             }
 
-            id = R.ViewId.maintenance_reload;
-            Button maintenanceReload = (Button) ChildViewFinder.findChildView(rootView, R.ViewId.maintenance_reload);
+            id = R.id.maintenance_reload;
+            Button maintenanceReload = (Button) ViewBindings.findChildViewById(rootView, R.id.maintenance_reload);
             if (maintenanceReload == null) {
                 break missingId;
             }

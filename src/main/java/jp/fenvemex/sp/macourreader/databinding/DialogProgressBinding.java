@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import jp.fenvemex.sp.macourreader.R;
 
-import views.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for the progress dialog layout: a progress bar and a message text.
@@ -66,14 +66,14 @@ public final class DialogProgressBinding {
         int id;
         // id tracks the lookup in progress, so the error names the view that was missing.
         missingId: {
-            id = R.ViewId.progress;
-            ProgressBar progress = (ProgressBar) ChildViewFinder.findChildView(rootView, R.ViewId.progress);
+            id = R.id.progress;
+            ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.progress);
             if (progress == null) {
                 break missingId;
             }
 
-            id = R.ViewId.progress_message;
-            TextView progressMessage = (TextView) ChildViewFinder.findChildView(rootView, R.ViewId.progress_message);
+            id = R.id.progress_message;
+            TextView progressMessage = (TextView) ViewBindings.findChildViewById(rootView, R.id.progress_message);
             if (progressMessage == null) {
                 break missingId;
             }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import jp.fenvemex.sp.macourreader.R;
 
-import views.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for the configuration screen: a background text, a progress bar inside a frame, and
@@ -79,26 +79,26 @@ public final class FragmentConfigurationBinding {
         // Views are looked up in the order bgView, progress, progressframe, recycler_view. id
         // holds the current one, so the exception names the first absent view.
         missingId: {
-            id = R.ViewId.bgView;
-            TextView bgView = (TextView) ChildViewFinder.findChildView(rootView, R.ViewId.bgView);
+            id = R.id.bgView;
+            TextView bgView = (TextView) ViewBindings.findChildViewById(rootView, R.id.bgView);
             if (bgView == null) {
                 break missingId;
             }
 
-            id = R.ViewId.progress;
-            ProgressBar progress = (ProgressBar) ChildViewFinder.findChildView(rootView, R.ViewId.progress);
+            id = R.id.progress;
+            ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.progress);
             if (progress == null) {
                 break missingId;
             }
 
-            id = R.ViewId.progressframe;
-            FrameLayout progressframe = (FrameLayout) ChildViewFinder.findChildView(rootView, R.ViewId.progressframe);
+            id = R.id.progressframe;
+            FrameLayout progressframe = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.progressframe);
             if (progressframe == null) {
                 break missingId;
             }
 
-            id = R.ViewId.recycler_view;
-            RecyclerView recyclerView = (RecyclerView) ChildViewFinder.findChildView(rootView, R.ViewId.recycler_view);
+            id = R.id.recycler_view;
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.recycler_view);
             if (recyclerView == null) {
                 break missingId;
             }

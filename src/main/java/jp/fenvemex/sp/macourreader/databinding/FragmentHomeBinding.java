@@ -25,7 +25,7 @@ import com.google.android.material.navigation.NavigationView;
 
 import jp.fenvemex.sp.macourreader.R;
 
-import viewutil.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the views of R.layout.fragment_home, so callers don't repeat lookups.
@@ -190,7 +190,7 @@ public final class FragmentHomeBinding {
     // throw. Only a full set of views reaches the return.
     missingId: {
       id = R.id.bgView;
-      TextView bgView = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView bgView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bgView == null) {
         break missingId;
       }
@@ -199,121 +199,121 @@ public final class FragmentHomeBinding {
       DrawerLayout drawerLayout = (DrawerLayout) rootView;
 
       id = R.id.headerScrollView;
-      HorizontalScrollView headerScrollView = (HorizontalScrollView) ChildViewFinder.findChildViewById(rootView, id);
+      HorizontalScrollView headerScrollView = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
       if (headerScrollView == null) {
         break missingId;
       }
 
       id = R.id.header_toolbar;
-      Toolbar headerToolbar = (Toolbar) ChildViewFinder.findChildViewById(rootView, id);
+      Toolbar headerToolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (headerToolbar == null) {
         break missingId;
       }
 
       id = R.id.home_main_linear;
-      LinearLayout homeMainLinear = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout homeMainLinear = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (homeMainLinear == null) {
         break missingId;
       }
 
       id = R.id.imageHeaderTitle;
-      ImageView imageHeaderTitle = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView imageHeaderTitle = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageHeaderTitle == null) {
         break missingId;
       }
 
       id = R.id.linearLayout;
-      ConstraintLayout linearLayout = (ConstraintLayout) ChildViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout linearLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
       id = R.id.menu_radio1;
-      RadioButton menuRadio1 = (RadioButton) ChildViewFinder.findChildViewById(rootView, id);
+      RadioButton menuRadio1 = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (menuRadio1 == null) {
         break missingId;
       }
 
       id = R.id.menu_radio2;
-      RadioButton menuRadio2 = (RadioButton) ChildViewFinder.findChildViewById(rootView, id);
+      RadioButton menuRadio2 = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (menuRadio2 == null) {
         break missingId;
       }
 
       id = R.id.menu_radio3;
-      RadioButton menuRadio3 = (RadioButton) ChildViewFinder.findChildViewById(rootView, id);
+      RadioButton menuRadio3 = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (menuRadio3 == null) {
         break missingId;
       }
 
       id = R.id.menu_radio4;
-      RadioButton menuRadio4 = (RadioButton) ChildViewFinder.findChildViewById(rootView, id);
+      RadioButton menuRadio4 = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (menuRadio4 == null) {
         break missingId;
       }
 
       id = R.id.menu_radio5;
-      RadioButton menuRadio5 = (RadioButton) ChildViewFinder.findChildViewById(rootView, id);
+      RadioButton menuRadio5 = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (menuRadio5 == null) {
         break missingId;
       }
 
       id = R.id.menu_radio6;
-      RadioButton menuRadio6 = (RadioButton) ChildViewFinder.findChildViewById(rootView, id);
+      RadioButton menuRadio6 = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (menuRadio6 == null) {
         break missingId;
       }
 
       id = R.id.menu_radio7;
-      RadioButton menuRadio7 = (RadioButton) ChildViewFinder.findChildViewById(rootView, id);
+      RadioButton menuRadio7 = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (menuRadio7 == null) {
         break missingId;
       }
 
       id = R.id.menu_radio_group;
-      RadioGroup menuRadioGroup = (RadioGroup) ChildViewFinder.findChildViewById(rootView, id);
+      RadioGroup menuRadioGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (menuRadioGroup == null) {
         break missingId;
       }
 
       id = R.id.navigation_drawer;
-      NavigationView navigationDrawer = (NavigationView) ChildViewFinder.findChildViewById(rootView, id);
+      NavigationView navigationDrawer = (NavigationView) ViewBindings.findChildViewById(rootView, id);
       if (navigationDrawer == null) {
         break missingId;
       }
 
       id = R.id.progress;
-      ProgressBar progress = (ProgressBar) ChildViewFinder.findChildViewById(rootView, id);
+      ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
       id = R.id.progressframe;
-      FrameLayout progressframe = (FrameLayout) ChildViewFinder.findChildViewById(rootView, id);
+      FrameLayout progressframe = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (progressframe == null) {
         break missingId;
       }
 
       id = R.id.refreshLayout;
-      SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ChildViewFinder.findChildViewById(rootView, id);
+      SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
       id = R.id.toolbar_login;
-      ImageButton toolbarLogin = (ImageButton) ChildViewFinder.findChildViewById(rootView, id);
+      ImageButton toolbarLogin = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (toolbarLogin == null) {
         break missingId;
       }
 
       id = R.id.toolbar_menu;
-      ImageButton toolbarMenu = (ImageButton) ChildViewFinder.findChildViewById(rootView, id);
+      ImageButton toolbarMenu = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (toolbarMenu == null) {
         break missingId;
       }
 
       id = R.id.webview;
-      WebView webview = (WebView) ChildViewFinder.findChildViewById(rootView, id);
+      WebView webview = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (webview == null) {
         break missingId;
       }

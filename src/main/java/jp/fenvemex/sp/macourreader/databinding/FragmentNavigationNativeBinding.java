@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import jp.fenvemex.sp.macourreader.R;
 
-import viewutil.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.fragment_navigation_native, whose root must be a ConstraintLayout that contains
@@ -58,7 +58,7 @@ public final class FragmentNavigationNativeBinding {
     // Breaking out skips the return, and the error names texttest's id.
     missingId: {
       id = R.id.texttest;
-      TextView texttest = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView texttest = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (texttest == null) {
         break missingId;
       }

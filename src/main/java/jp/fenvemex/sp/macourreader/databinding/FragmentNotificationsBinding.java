@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import jp.fenvemex.sp.macourreader.R;
 
-import viewutil.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.fragment_notifications. All four public views are non-null once bind() returns.
@@ -80,25 +80,25 @@ public final class FragmentNotificationsBinding {
     int id;
     missingId: {
       id = R.id.bgView;
-      TextView bgView = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView bgView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bgView == null) {
         break missingId;
       }
 
       id = R.id.news_recycler_view;
-      RecyclerView newsRecyclerView = (RecyclerView) ChildViewFinder.findChildViewById(rootView, id);
+      RecyclerView newsRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (newsRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.progress;
-      ProgressBar progress = (ProgressBar) ChildViewFinder.findChildViewById(rootView, id);
+      ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
       id = R.id.progressframe;
-      FrameLayout progressframe = (FrameLayout) ChildViewFinder.findChildViewById(rootView, id);
+      FrameLayout progressframe = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (progressframe == null) {
         break missingId;
       }

@@ -17,7 +17,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import jp.fenvemex.sp.macourreader.R;
 
-import viewutil.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.fragment_pdf_viewer, whose root must be a FrameLayout. The fields are final and
@@ -90,37 +90,37 @@ public final class FragmentPdfViewerBinding {
     int id;
     missingId: {
       id = R.id.page_index_bar;
-      SeekBar pageIndexBar = (SeekBar) ChildViewFinder.findChildViewById(rootView, id);
+      SeekBar pageIndexBar = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (pageIndexBar == null) {
         break missingId;
       }
 
       id = R.id.pageInfo;
-      TextView pageInfo = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView pageInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pageInfo == null) {
         break missingId;
       }
 
       id = R.id.pdf_page_tab;
-      TabLayout pdfPageTab = (TabLayout) ChildViewFinder.findChildViewById(rootView, id);
+      TabLayout pdfPageTab = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (pdfPageTab == null) {
         break missingId;
       }
 
       id = R.id.pdf_view_pager;
-      ViewPager2 pdfViewPager = (ViewPager2) ChildViewFinder.findChildViewById(rootView, id);
+      ViewPager2 pdfViewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (pdfViewPager == null) {
         break missingId;
       }
 
       id = R.id.pdf_view_toolbar;
-      Toolbar pdfViewToolbar = (Toolbar) ChildViewFinder.findChildViewById(rootView, id);
+      Toolbar pdfViewToolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (pdfViewToolbar == null) {
         break missingId;
       }
 
       id = R.id.top_container;
-      ConstraintLayout topContainer = (ConstraintLayout) ChildViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout topContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (topContainer == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import jp.fenvemex.sp.macourreader.R;
 
-import viewutil.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.fragment_toc_dialog: a ConstraintLayout root holding one ListView.
@@ -55,7 +55,7 @@ public final class FragmentTocDialogBinding {
     int id;
     missingId: {
       id = R.id.listview;
-      ListView listview = (ListView) ChildViewFinder.findChildViewById(rootView, id);
+      ListView listview = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (listview == null) {
         break missingId;
       }

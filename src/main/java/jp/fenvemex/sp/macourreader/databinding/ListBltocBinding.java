@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import jp.fenvemex.sp.macourreader.R;
 
-import viewutil.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds one row of R.layout.list_bltoc. tocrow and the private root refer to the same
@@ -72,19 +72,19 @@ public final class ListBltocBinding {
     int id;
     missingId: {
       id = R.id.numberview;
-      TextView numberview = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView numberview = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (numberview == null) {
         break missingId;
       }
 
       id = R.id.rubyview;
-      TextView rubyview = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView rubyview = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rubyview == null) {
         break missingId;
       }
 
       id = R.id.titleview;
-      TextView titleview = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView titleview = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleview == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import jp.fenvemex.sp.macourreader.R;
 
-import viewutil.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.menu_toolbar: a ConstraintLayout root holding the Toolbar myToolbar.
@@ -55,7 +55,7 @@ public final class MenuToolbarBinding {
     int id;
     missingId: {
       id = R.id.myToolbar;
-      Toolbar myToolbar = (Toolbar) ChildViewFinder.findChildViewById(rootView, id);
+      Toolbar myToolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (myToolbar == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import jp.fenvemex.sp.macourreader.R;
 
-import viewutil.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of navigation_webview_fragment. The layout root is itself the
@@ -80,7 +80,7 @@ public final class NavigationWebviewFragmentBinding {
     int id;
     missingId: {
       id = R.id.bgView;
-      TextView bgView = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView bgView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bgView == null) {
         break missingId;
       }
@@ -90,19 +90,19 @@ public final class NavigationWebviewFragmentBinding {
       SwipeRefreshLayout configWebView = (SwipeRefreshLayout) rootView;
 
       id = R.id.progress;
-      ProgressBar progress = (ProgressBar) ChildViewFinder.findChildViewById(rootView, id);
+      ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
       id = R.id.progressframe;
-      FrameLayout progressframe = (FrameLayout) ChildViewFinder.findChildViewById(rootView, id);
+      FrameLayout progressframe = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (progressframe == null) {
         break missingId;
       }
 
       id = R.id.webviewConfig;
-      WebView webviewConfig = (WebView) ChildViewFinder.findChildViewById(rootView, id);
+      WebView webviewConfig = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (webviewConfig == null) {
         break missingId;
       }

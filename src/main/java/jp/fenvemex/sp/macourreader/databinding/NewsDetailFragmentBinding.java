@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import jp.fenvemex.sp.macourreader.R;
 
-import viewutil.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of news_detail_fragment. All four children are required and the root must be a
@@ -73,25 +73,25 @@ public final class NewsDetailFragmentBinding {
     int id;
     missingId: {
       id = R.id.bgView;
-      TextView bgView = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView bgView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bgView == null) {
         break missingId;
       }
 
       id = R.id.newsDetailWeb;
-      WebView newsDetailWeb = (WebView) ChildViewFinder.findChildViewById(rootView, id);
+      WebView newsDetailWeb = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (newsDetailWeb == null) {
         break missingId;
       }
 
       id = R.id.progress;
-      ProgressBar progress = (ProgressBar) ChildViewFinder.findChildViewById(rootView, id);
+      ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
       id = R.id.progressframe;
-      FrameLayout progressframe = (FrameLayout) ChildViewFinder.findChildViewById(rootView, id);
+      FrameLayout progressframe = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (progressframe == null) {
         break missingId;
       }

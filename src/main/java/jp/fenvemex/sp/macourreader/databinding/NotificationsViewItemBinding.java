@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 
 import jp.fenvemex.sp.macourreader.R;
 
@@ -93,7 +93,7 @@ public abstract class NotificationsViewItemBinding extends ViewDataBinding {
   @NonNull
   public static NotificationsViewItemBinding inflate(@NonNull LayoutInflater inflater) {
     // read but not passed on; no component is given
-    d_2 component = f_2.a;
+    DataBindingComponent component = DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 
@@ -109,7 +109,7 @@ public abstract class NotificationsViewItemBinding extends ViewDataBinding {
   public static NotificationsViewItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // read but not passed on; no component is given
-    d_2 component = f_2.a;
+    DataBindingComponent component = DataBindingUtil.getDefaultComponent();
     return inflate(inflater, parent, attachToParent, null);
   }
 
@@ -124,7 +124,7 @@ public abstract class NotificationsViewItemBinding extends ViewDataBinding {
 
   public static NotificationsViewItemBinding bind(@NonNull View view) {
     // read but not passed on; no component is given
-    d_2 component = f_2.a;
+    DataBindingComponent component = DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 

@@ -6,9 +6,9 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
-import adapter.TextAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import jp.fenvemex.sp.macourreader.R;
 
 /**
@@ -18,7 +18,7 @@ import jp.fenvemex.sp.macourreader.R;
 public class NotificationsViewItemBindingImpl extends NotificationsViewItemBinding {
 
     @Nullable
-    private static final ViewDataBinding.i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -35,10 +35,10 @@ public class NotificationsViewItemBindingImpl extends NotificationsViewItemBindi
      */
     private long mDirtyFlags = -1L;
 
-    public NotificationsViewItemBindingImpl(@NonNull e_2 bindingComponent, @NonNull View root) {
+    public NotificationsViewItemBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private NotificationsViewItemBindingImpl(e_2 bindingComponent,   View root, Object[] bindings) {
+    private NotificationsViewItemBindingImpl(DataBindingComponent bindingComponent,   View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[2]
             , (android.widget.TextView) bindings[3]
@@ -146,13 +146,13 @@ public class NotificationsViewItemBindingImpl extends NotificationsViewItemBindi
         // 0x14 means detailtext or everything. For example, after setDetailtext alone the flags
         // are 0x4 and only detailview is set.
         if ((dirtyFlags & 0x14L) != 0) {
-            TextAdapter.setText(this.detailview, detailtext);
+            TextViewBindingAdapter.setText(this.detailview, detailtext);
         }
         if ((dirtyFlags & 0x11L) != 0) {
-            TextAdapter.setText(this.noteview, notetext);
+            TextViewBindingAdapter.setText(this.noteview, notetext);
         }
         if ((dirtyFlags & 0x18L) != 0) {
-            TextAdapter.setText(this.titleview, text);
+            TextViewBindingAdapter.setText(this.titleview, text);
         }
     }
 }

@@ -12,7 +12,7 @@ import com.github.chrisbanes.photoview.PhotoView;
 
 import jp.fenvemex.sp.macourreader.R;
 
-import viewutil.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the single PhotoView of pdf_item_page. The root must be a ConstraintLayout or bind throws
@@ -59,7 +59,7 @@ public final class PdfItemPageBinding {
     int id;
     missingId: {
       id = R.id.pdf_image;
-      PhotoView pdfImage = (PhotoView) ChildViewFinder.findChildViewById(rootView, id);
+      PhotoView pdfImage = (PhotoView) ViewBindings.findChildViewById(rootView, id);
       if (pdfImage == null) {
         break missingId;
       }

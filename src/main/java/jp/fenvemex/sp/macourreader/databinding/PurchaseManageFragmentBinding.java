@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import jp.fenvemex.sp.macourreader.R;
 
-import viewutil.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of purchase_manage_fragment. The root must be a FrameLayout and all four
@@ -73,25 +73,25 @@ public final class PurchaseManageFragmentBinding {
     int id;
     missingId: {
       id = R.id.bgView;
-      TextView bgView = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView bgView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bgView == null) {
         break missingId;
       }
 
       id = R.id.progress;
-      ProgressBar progress = (ProgressBar) ChildViewFinder.findChildViewById(rootView, id);
+      ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
       id = R.id.progressframe;
-      FrameLayout progressframe = (FrameLayout) ChildViewFinder.findChildViewById(rootView, id);
+      FrameLayout progressframe = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (progressframe == null) {
         break missingId;
       }
 
       id = R.id.purchase_recycler_view;
-      RecyclerView purchaseRecyclerView = (RecyclerView) ChildViewFinder.findChildViewById(rootView, id);
+      RecyclerView purchaseRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (purchaseRecyclerView == null) {
         break missingId;
       }

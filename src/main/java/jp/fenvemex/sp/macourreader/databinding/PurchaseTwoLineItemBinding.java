@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 
 import jp.fenvemex.sp.macourreader.R;
 
@@ -64,7 +64,7 @@ public abstract class PurchaseTwoLineItemBinding extends ViewDataBinding {
   @NonNull
   public static PurchaseTwoLineItemBinding inflate(@NonNull LayoutInflater inflater) {
     // read but not passed on; no component is given
-    d_2 component = f_2.a;
+    DataBindingComponent component = DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 
@@ -80,7 +80,7 @@ public abstract class PurchaseTwoLineItemBinding extends ViewDataBinding {
   public static PurchaseTwoLineItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // read but not passed on; no component is given
-    d_2 component = f_2.a;
+    DataBindingComponent component = DataBindingUtil.getDefaultComponent();
     return inflate(inflater, parent, attachToParent, null);
   }
 
@@ -95,7 +95,7 @@ public abstract class PurchaseTwoLineItemBinding extends ViewDataBinding {
 
   public static PurchaseTwoLineItemBinding bind(@NonNull View view) {
     // read but not passed on; no component is given
-    d_2 component = f_2.a;
+    DataBindingComponent component = DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 

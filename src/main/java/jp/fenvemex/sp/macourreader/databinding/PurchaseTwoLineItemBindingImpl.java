@@ -6,9 +6,9 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
-import adapter.TextAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Dirty bits are 0x1 for detailText, 0x2 for text and 0x4 for everything.
@@ -16,7 +16,7 @@ import adapter.TextAdapter;
 public class PurchaseTwoLineItemBindingImpl extends PurchaseTwoLineItemBinding {
 
     @Nullable
-    private static final ViewDataBinding.i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -31,10 +31,10 @@ public class PurchaseTwoLineItemBindingImpl extends PurchaseTwoLineItemBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public PurchaseTwoLineItemBindingImpl(@NonNull e_2 bindingComponent, @NonNull View root) {
+    public PurchaseTwoLineItemBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private PurchaseTwoLineItemBindingImpl(e_2 bindingComponent,   View root, Object[] bindings) {
+    private PurchaseTwoLineItemBindingImpl(DataBindingComponent bindingComponent,   View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
             , (android.widget.TextView) bindings[1]
@@ -118,10 +118,10 @@ public class PurchaseTwoLineItemBindingImpl extends PurchaseTwoLineItemBinding {
         // 0x6 means text or everything, and 0x5 means detailText or everything. After setText
         // alone the flags are 0x2, so textViewDetail is left as is.
         if ((dirtyFlags & 0x6L) != 0) {
-            TextAdapter.setText(this.textView, text);
+            TextViewBindingAdapter.setText(this.textView, text);
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            TextAdapter.setText(this.textViewDetail, detailText);
+            TextViewBindingAdapter.setText(this.textViewDetail, detailText);
         }
     }
 }

@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 
 import jp.fenvemex.sp.macourreader.R;
 
@@ -107,7 +107,7 @@ public abstract class PurchaseViewItemBinding extends ViewDataBinding {
   @NonNull
   public static PurchaseViewItemBinding inflate(@NonNull LayoutInflater inflater) {
     // read but not passed on; no component is given
-    d_2 component = f_2.a;
+    DataBindingComponent component = DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 
@@ -123,7 +123,7 @@ public abstract class PurchaseViewItemBinding extends ViewDataBinding {
   public static PurchaseViewItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // read but not passed on; no component is given
-    d_2 component = f_2.a;
+    DataBindingComponent component = DataBindingUtil.getDefaultComponent();
     return inflate(inflater, parent, attachToParent, null);
   }
 
@@ -138,7 +138,7 @@ public abstract class PurchaseViewItemBinding extends ViewDataBinding {
 
   public static PurchaseViewItemBinding bind(@NonNull View view) {
     // read but not passed on; no component is given
-    d_2 component = f_2.a;
+    DataBindingComponent component = DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 

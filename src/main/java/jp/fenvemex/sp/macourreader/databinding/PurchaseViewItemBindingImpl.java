@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds one purchase row: five nullable strings, each shown as-is in its own TextView, with a
@@ -18,7 +18,7 @@ import androidx.databinding.e_2;
 public class PurchaseViewItemBindingImpl extends PurchaseViewItemBinding  {
 
     @Nullable
-    private static final ViewDataBinding.i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -26,12 +26,12 @@ public class PurchaseViewItemBindingImpl extends PurchaseViewItemBinding  {
         sViewsWithIds = null;
     }
 
-    public PurchaseViewItemBindingImpl(@NonNull e_2 bindingComponent, @NonNull View root) {
+    public PurchaseViewItemBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // The 6 is the number of views the layout exposes. It must match the highest index read
         // from bindings below plus one.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private PurchaseViewItemBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    private PurchaseViewItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The bindings indices must stay in step with the layout's view order. A mismatch shows up
         // as a ClassCastException or as text landing in the wrong view.
         super(bindingComponent, root, 0

@@ -28,13 +28,13 @@ class BookLibraryManager : BaseManager() {
          */
         suspend fun getAllItems(): MutableList<BookLibraryEntity> {
             return withContext(Dispatchers.IO) {
-                bookLibraryDao.loadBLData()
+                bookLibraryDao.loadBLData().orEmpty().toMutableList()
             }
         }
 
         suspend fun getAllID(): MutableList<Int> {
             return withContext(Dispatchers.IO) {
-                bookLibraryDao.getIDs()
+                bookLibraryDao.getIDs().toMutableList()
             }
         }
 
@@ -81,7 +81,7 @@ class BookLibraryManager : BaseManager() {
         }
 
         fun updateRecord(blEntity: BookLibraryEntity) {
-            bookLibraryDao.updateRecord(blEntity)
+            bookLibraryDao.updateRecord(blEntity).blockingAwait()
         }
 
         fun addToc(tocRecord: TocResponse) {
@@ -108,7 +108,7 @@ class BookLibraryManager : BaseManager() {
         }
 
         fun getTocs(magazineId: Int): MutableList<BookLibraryTOCEntity> {
-            return bookLibraryDao.getToc(magazineId)
+            return bookLibraryDao.getToc(magazineId).toMutableList()
         }
 
         fun getTypeText(

@@ -56,7 +56,7 @@ class InAppReviewManager: BaseManager() {
 
 
         suspend fun updateReviewCompleted() {
-            var iarEntity = iarDao.getLastEntity()
+            var iarEntity = iarDao.getLastEntity()!!
             iarEntity.reviewCompleted = 1
             // Sets the count to 4, one past ContinueLoginLimit.
             iarEntity.continueLoginCount = ContinueLoginLimit+1
@@ -81,7 +81,7 @@ class InAppReviewManager: BaseManager() {
          * Expects the row that isContinueLogin creates.
          */
         suspend fun resetCount() {
-            var iarEntity = iarDao.getLastEntity()
+            var iarEntity = iarDao.getLastEntity()!!
             iarEntity.continueLoginCount = ContinueLoginInitial
             iarEntity.lastLoginDate = nowUnixTime.toInt()
             updateCountWithNumber(iarEntity)
@@ -90,7 +90,7 @@ class InAppReviewManager: BaseManager() {
          * Moves lastLoginDate to today so tomorrow's call sees a one-day gap.
          */
         suspend fun updateCount() {
-            var iarEntity = iarDao.getLastEntity()
+            var iarEntity = iarDao.getLastEntity()!!
             iarEntity.continueLoginCount = iarEntity.continueLoginCount+1
             iarEntity.lastLoginDate = nowUnixTime.toInt()
             updateCountWithNumber(iarEntity)

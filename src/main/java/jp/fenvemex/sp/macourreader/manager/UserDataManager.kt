@@ -60,21 +60,21 @@ class UserDataManager: BaseManager() {
         }
 
         @Synchronized
-        suspend fun getUserHash(): String? {
+        @JvmName("loadUserHash") fun getUserHash(): String? {
             userHash = if (userHash === null) get(DataKey.UserHash) else userHash
 
             return userHash
         }
 
         @Synchronized
-        suspend fun getUserNumber(): String? {
+        @JvmName("loadUserNumber") fun getUserNumber(): String? {
             userNumber = if (userNumber === null) get(DataKey.UserNumber) else userNumber
 
             return userNumber
         }
 
         @Synchronized
-        suspend fun getUserPushSetting(): Boolean {
+        @JvmName("loadUserPushSetting") fun getUserPushSetting(): Boolean {
             // A missing value counts as enabled; only the stored string "false" disables it.
             userPushSetting = if (get(DataKey.UserPushSetting) == "false") false else true
 
@@ -82,7 +82,7 @@ class UserDataManager: BaseManager() {
         }
 
         @Synchronized
-        suspend fun getConfirmedPushSetting(): Boolean {
+        @JvmName("loadConfirmedPushSetting") fun getConfirmedPushSetting(): Boolean {
             val value = get(DataKey.ConfirmedPushSetting)
             // True only when a value exists and is not "false".
             confirmedPushSetting = if (value != "false" && value != null) true else false

@@ -5,8 +5,8 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy.REPLACE
 import androidx.room.Query
 import androidx.room.Update
-import m8.a_2
-import m8.d_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Flowable
 
 @Dao
 interface BookLibraryDao {
@@ -18,11 +18,11 @@ interface BookLibraryDao {
     fun loadBLData(): List<BookLibraryEntity>?
 
     @Update
-    fun updateRecord(book : BookLibraryEntity) : a_2
+    fun updateRecord(book : BookLibraryEntity) : Completable
 
     // 1件（またはnullを返す
     @Query("select * from bookLibrary where id = :id")
-    fun findById(id : Int):d_2<BookLibraryEntity>
+    fun findById(id : Int):Flowable<BookLibraryEntity>
 
     /**
      * REPLACE overwrites the whole row on a matching id, including download_at.

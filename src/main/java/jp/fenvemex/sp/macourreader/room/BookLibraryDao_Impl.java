@@ -2,33 +2,29 @@ package jp.fenvemex.sp.macourreader.room;
 
 import android.database.Cursor;
 
-import g9.a_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import j2.k_2;
-import j2.l_2;
-import j2.r_2;
-import j2.t_2;
-import j2.u_2;
-import j2.v_2;
-import j2.w_2;
+import io.reactivex.rxjava3.core.BackpressureStrategy;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.FlowableEmitter;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
-import java.util.concurrent.Executor;
-
-import l2.b_2;
-import l2.c_2;
-
-import m2.e_2;
-
-import m8.d_2;
-import m8.o_2;
-
-import w8.f_2;
-import w8.h_2;
-import w8.i_2;
 
 /**
  * Reads and writes the book_library and book_library_toc tables. The list and single-row methods
@@ -36,19 +32,19 @@ import w8.i_2;
  * Callable instead.
  */
 public final class BookLibraryDao_Impl implements BookLibraryDao {
-  private final r_2 __db;
+  private final RoomDatabase __db;
 
-  private final l_2<BookLibraryEntity> __insertionAdapterOfBookLibraryEntity;
+  private final EntityInsertionAdapter<BookLibraryEntity> __insertionAdapterOfBookLibraryEntity;
 
-  private final l_2<BookLibraryTOCEntity> __insertionAdapterOfBookLibraryTOCEntity;
+  private final EntityInsertionAdapter<BookLibraryTOCEntity> __insertionAdapterOfBookLibraryTOCEntity;
 
-  private final k_2<BookLibraryEntity> __updateAdapterOfBookLibraryEntity;
+  private final EntityDeletionOrUpdateAdapter<BookLibraryEntity> __updateAdapterOfBookLibraryEntity;
 
-  public BookLibraryDao_Impl(r_2 __db) {
+  public BookLibraryDao_Impl(RoomDatabase __db) {
     this.__db = __db;
     // Insert adapter for book_library. The bind positions must follow the column list in the
     // query: position 1 is id and position 20 is download_at, one per placeholder.
-    this.__insertionAdapterOfBookLibraryEntity = new l_2<BookLibraryEntity>(__db) {
+    this.__insertionAdapterOfBookLibraryEntity = new EntityInsertionAdapter<BookLibraryEntity>(__db) {
       @Override
       public String createQuery() {
         // OR IGNORE means a row that would break a primary-key or uniqueness constraint is skipped
@@ -58,119 +54,119 @@ public final class BookLibraryDao_Impl implements BookLibraryDao {
       }
 
       @Override
-      public void bind(e_2 stmt, BookLibraryEntity value) {
-        stmt.d0(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, BookLibraryEntity value) {
+        stmt.bindLong(1, value.getId());
         // Each String field is tested for null first, so a null value never reaches the string
         // binding call. The int fields are bound with no such branch.
         if (value.getUrl_contents() == null) {
-          stmt.D(2);
+          stmt.bindNull(2);
         } else {
-          stmt.t(2, value.getUrl_contents());
+          stmt.bindString(2, value.getUrl_contents());
         }
         if (value.getTitle() == null) {
-          stmt.D(3);
+          stmt.bindNull(3);
         } else {
-          stmt.t(3, value.getTitle());
+          stmt.bindString(3, value.getTitle());
         }
         if (value.getChecksum() == null) {
-          stmt.D(4);
+          stmt.bindNull(4);
         } else {
-          stmt.t(4, value.getChecksum());
+          stmt.bindString(4, value.getChecksum());
         }
         if (value.getUrl_thumb() == null) {
-          stmt.D(5);
+          stmt.bindNull(5);
         } else {
-          stmt.t(5, value.getUrl_thumb());
+          stmt.bindString(5, value.getUrl_thumb());
         }
         if (value.getUrl_pdf() == null) {
-          stmt.D(6);
+          stmt.bindNull(6);
         } else {
-          stmt.t(6, value.getUrl_pdf());
+          stmt.bindString(6, value.getUrl_pdf());
         }
         if (value.getPdf_size() == null) {
-          stmt.D(7);
+          stmt.bindNull(7);
         } else {
-          stmt.t(7, value.getPdf_size());
+          stmt.bindString(7, value.getPdf_size());
         }
         // month and priority sit between string columns. A new or moved column must be placed at
         // the same position in the query, in this bind and in the update adapter.
-        stmt.d0(8, value.getMonth());
-        stmt.d0(9, value.getPriority());
+        stmt.bindLong(8, value.getMonth());
+        stmt.bindLong(9, value.getPriority());
         if (value.getCaption() == null) {
-          stmt.D(10);
+          stmt.bindNull(10);
         } else {
-          stmt.t(10, value.getCaption());
+          stmt.bindString(10, value.getCaption());
         }
-        stmt.d0(11, value.getBinding_type());
-        stmt.d0(12, value.getPdf_size_int());
-        stmt.d0(13, value.getTotal_page());
-        stmt.d0(14, value.getYear());
-        stmt.d0(15, value.getFlag_release());
-        stmt.d0(16, value.getType());
+        stmt.bindLong(11, value.getBinding_type());
+        stmt.bindLong(12, value.getPdf_size_int());
+        stmt.bindLong(13, value.getTotal_page());
+        stmt.bindLong(14, value.getYear());
+        stmt.bindLong(15, value.getFlag_release());
+        stmt.bindLong(16, value.getType());
         if (value.getCreated_at() == null) {
-          stmt.D(17);
+          stmt.bindNull(17);
         } else {
-          stmt.t(17, value.getCreated_at());
+          stmt.bindString(17, value.getCreated_at());
         }
         if (value.getUpdated_at() == null) {
-          stmt.D(18);
+          stmt.bindNull(18);
         } else {
-          stmt.t(18, value.getUpdated_at());
+          stmt.bindString(18, value.getUpdated_at());
         }
         if (value.getDeleted_at() == null) {
-          stmt.D(19);
+          stmt.bindNull(19);
         } else {
-          stmt.t(19, value.getDeleted_at());
+          stmt.bindString(19, value.getDeleted_at());
         }
         if (value.getDownload_at() == null) {
-          stmt.D(20);
+          stmt.bindNull(20);
         } else {
-          stmt.t(20, value.getDownload_at());
+          stmt.bindString(20, value.getDownload_at());
         }
       }
     };
     // Insert adapter for book_library_toc. It follows the same OR IGNORE rule, so an existing row
     // with the same key is left unchanged.
-    this.__insertionAdapterOfBookLibraryTOCEntity = new l_2<BookLibraryTOCEntity>(__db) {
+    this.__insertionAdapterOfBookLibraryTOCEntity = new EntityInsertionAdapter<BookLibraryTOCEntity>(__db) {
       @Override
       public String createQuery() {
         return "INSERT OR IGNORE INTO `book_library_toc` (`id`,`magazine_id`,`pdf_index`,`page`,`ruby`,`title`,`flag_large_font`,`created_at`,`updated_at`) VALUES (?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void bind(e_2 stmt, BookLibraryTOCEntity value) {
-        stmt.d0(1, value.getId());
-        stmt.d0(2, value.getMagazine_id());
+      public void bind(SupportSQLiteStatement stmt, BookLibraryTOCEntity value) {
+        stmt.bindLong(1, value.getId());
+        stmt.bindLong(2, value.getMagazine_id());
         // getIndex feeds the pdf_index column, so the field and the column have different names.
         // Renaming either one means checking this bind and the read in getToc.
-        stmt.d0(3, value.getIndex());
-        stmt.d0(4, value.getPage());
+        stmt.bindLong(3, value.getIndex());
+        stmt.bindLong(4, value.getPage());
         if (value.getRuby() == null) {
-          stmt.D(5);
+          stmt.bindNull(5);
         } else {
-          stmt.t(5, value.getRuby());
+          stmt.bindString(5, value.getRuby());
         }
         if (value.getTitle() == null) {
-          stmt.D(6);
+          stmt.bindNull(6);
         } else {
-          stmt.t(6, value.getTitle());
+          stmt.bindString(6, value.getTitle());
         }
-        stmt.d0(7, value.getFlag_large_font());
+        stmt.bindLong(7, value.getFlag_large_font());
         if (value.getCreated_at() == null) {
-          stmt.D(8);
+          stmt.bindNull(8);
         } else {
-          stmt.t(8, value.getCreated_at());
+          stmt.bindString(8, value.getCreated_at());
         }
         if (value.getUpdated_at() == null) {
-          stmt.D(9);
+          stmt.bindNull(9);
         } else {
-          stmt.t(9, value.getUpdated_at());
+          stmt.bindString(9, value.getUpdated_at());
         }
       }
     };
     // Update adapter for book_library. It binds 21 values: the 20 SET columns in query order, then
     // id again at position 21 for the WHERE clause.
-    this.__updateAdapterOfBookLibraryEntity = new k_2<BookLibraryEntity>(__db) {
+    this.__updateAdapterOfBookLibraryEntity = new EntityDeletionOrUpdateAdapter<BookLibraryEntity>(__db) {
       @Override
       public String createQuery() {
         // id is set to its own value, so the row keeps its key. OR REPLACE makes a uniqueness
@@ -180,73 +176,73 @@ public final class BookLibraryDao_Impl implements BookLibraryDao {
       }
 
       @Override
-      public void bind(e_2 stmt, BookLibraryEntity value) {
-        stmt.d0(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, BookLibraryEntity value) {
+        stmt.bindLong(1, value.getId());
         if (value.getUrl_contents() == null) {
-          stmt.D(2);
+          stmt.bindNull(2);
         } else {
-          stmt.t(2, value.getUrl_contents());
+          stmt.bindString(2, value.getUrl_contents());
         }
         if (value.getTitle() == null) {
-          stmt.D(3);
+          stmt.bindNull(3);
         } else {
-          stmt.t(3, value.getTitle());
+          stmt.bindString(3, value.getTitle());
         }
         if (value.getChecksum() == null) {
-          stmt.D(4);
+          stmt.bindNull(4);
         } else {
-          stmt.t(4, value.getChecksum());
+          stmt.bindString(4, value.getChecksum());
         }
         if (value.getUrl_thumb() == null) {
-          stmt.D(5);
+          stmt.bindNull(5);
         } else {
-          stmt.t(5, value.getUrl_thumb());
+          stmt.bindString(5, value.getUrl_thumb());
         }
         if (value.getUrl_pdf() == null) {
-          stmt.D(6);
+          stmt.bindNull(6);
         } else {
-          stmt.t(6, value.getUrl_pdf());
+          stmt.bindString(6, value.getUrl_pdf());
         }
         if (value.getPdf_size() == null) {
-          stmt.D(7);
+          stmt.bindNull(7);
         } else {
-          stmt.t(7, value.getPdf_size());
+          stmt.bindString(7, value.getPdf_size());
         }
-        stmt.d0(8, value.getMonth());
-        stmt.d0(9, value.getPriority());
+        stmt.bindLong(8, value.getMonth());
+        stmt.bindLong(9, value.getPriority());
         if (value.getCaption() == null) {
-          stmt.D(10);
+          stmt.bindNull(10);
         } else {
-          stmt.t(10, value.getCaption());
+          stmt.bindString(10, value.getCaption());
         }
-        stmt.d0(11, value.getBinding_type());
-        stmt.d0(12, value.getPdf_size_int());
-        stmt.d0(13, value.getTotal_page());
-        stmt.d0(14, value.getYear());
-        stmt.d0(15, value.getFlag_release());
-        stmt.d0(16, value.getType());
+        stmt.bindLong(11, value.getBinding_type());
+        stmt.bindLong(12, value.getPdf_size_int());
+        stmt.bindLong(13, value.getTotal_page());
+        stmt.bindLong(14, value.getYear());
+        stmt.bindLong(15, value.getFlag_release());
+        stmt.bindLong(16, value.getType());
         if (value.getCreated_at() == null) {
-          stmt.D(17);
+          stmt.bindNull(17);
         } else {
-          stmt.t(17, value.getCreated_at());
+          stmt.bindString(17, value.getCreated_at());
         }
         if (value.getUpdated_at() == null) {
-          stmt.D(18);
+          stmt.bindNull(18);
         } else {
-          stmt.t(18, value.getUpdated_at());
+          stmt.bindString(18, value.getUpdated_at());
         }
         if (value.getDeleted_at() == null) {
-          stmt.D(19);
+          stmt.bindNull(19);
         } else {
-          stmt.t(19, value.getDeleted_at());
+          stmt.bindString(19, value.getDeleted_at());
         }
         if (value.getDownload_at() == null) {
-          stmt.D(20);
+          stmt.bindNull(20);
         } else {
-          stmt.t(20, value.getDownload_at());
+          stmt.bindString(20, value.getDownload_at());
         }
         // This is the same value as position 1; the WHERE clause picks the row to change by it.
-        stmt.d0(21, value.getId());
+        stmt.bindLong(21, value.getId());
       }
     };
   }
@@ -285,9 +281,9 @@ public final class BookLibraryDao_Impl implements BookLibraryDao {
   @Override
   public List<Integer> getIDs() {
     final String _sql = "select id from book_library";
-    final t_2 _statement = t_2.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<Integer> _result = new ArrayList<Integer>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -304,28 +300,28 @@ public final class BookLibraryDao_Impl implements BookLibraryDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.k();
+      _statement.release();
     }
   }
 
   @Override
   public List<BookLibraryTOCEntity> getToc(int id) {
     final String _sql = "select * from book_library_toc WHERE magazine_id = ? order by pdf_index";
-    final t_2 _statement = t_2.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.d0(_argIndex, id);
+    _statement.bindLong(_argIndex, id);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.a(_cursor, "id");
-      final int _cursorIndexOfMagazineId = b_2.a(_cursor, "magazine_id");
-      final int _cursorIndexOfIndex = b_2.a(_cursor, "pdf_index");
-      final int _cursorIndexOfPage = b_2.a(_cursor, "page");
-      final int _cursorIndexOfRuby = b_2.a(_cursor, "ruby");
-      final int _cursorIndexOfTitle = b_2.a(_cursor, "title");
-      final int _cursorIndexOfFlagLargeFont = b_2.a(_cursor, "flag_large_font");
-      final int _cursorIndexOfCreatedAt = b_2.a(_cursor, "created_at");
-      final int _cursorIndexOfUpdatedAt = b_2.a(_cursor, "updated_at");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfMagazineId = CursorUtil.getColumnIndexOrThrow(_cursor, "magazine_id");
+      final int _cursorIndexOfIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "pdf_index");
+      final int _cursorIndexOfPage = CursorUtil.getColumnIndexOrThrow(_cursor, "page");
+      final int _cursorIndexOfRuby = CursorUtil.getColumnIndexOrThrow(_cursor, "ruby");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfFlagLargeFont = CursorUtil.getColumnIndexOrThrow(_cursor, "flag_large_font");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
+      final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updated_at");
       // The list is sized to the row count so it does not grow while filling.
       final List<BookLibraryTOCEntity> _result = new ArrayList<BookLibraryTOCEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -371,17 +367,17 @@ public final class BookLibraryDao_Impl implements BookLibraryDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.k();
+      _statement.release();
     }
   }
 
   @Override
-  public d_2<BookLibraryEntity> findById(int id) {
+  public Flowable<BookLibraryEntity> findById(int id) {
     final String _sql = "SELECT * FROM book_library WHERE id = ?";
-    final t_2 _statement = t_2.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.d0(_argIndex, id);
-    final r_2 _db = __db;
+    _statement.bindLong(_argIndex, id);
+    final RoomDatabase _db = __db;
     // book_library is the only table named here. A query that starts reading another table must
     // list that table too.
     final String[] _tableNames = new String[] {"book_library"};
@@ -390,28 +386,28 @@ public final class BookLibraryDao_Impl implements BookLibraryDao {
       public BookLibraryEntity call() throws Exception {
         // The callable may run many times on the same statement. So each run opens and closes its
         // own cursor, and the statement is kept until finalize.
-        Cursor _cursor = c_2.b(__db, _statement, false, null);
+        Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = b_2.a(_cursor, "id");
-          final int _cursorIndexOfUrlContents = b_2.a(_cursor, "url_contents");
-          final int _cursorIndexOfTitle = b_2.a(_cursor, "title");
-          final int _cursorIndexOfChecksum = b_2.a(_cursor, "checksum");
-          final int _cursorIndexOfUrlThumb = b_2.a(_cursor, "url_thumb");
-          final int _cursorIndexOfUrlPdf = b_2.a(_cursor, "url_pdf");
-          final int _cursorIndexOfPdfSize = b_2.a(_cursor, "pdf_size");
-          final int _cursorIndexOfMonth = b_2.a(_cursor, "month");
-          final int _cursorIndexOfPriority = b_2.a(_cursor, "priority");
-          final int _cursorIndexOfCaption = b_2.a(_cursor, "caption");
-          final int _cursorIndexOfBindingType = b_2.a(_cursor, "binding_type");
-          final int _cursorIndexOfPdfSizeInt = b_2.a(_cursor, "pdf_size_int");
-          final int _cursorIndexOfTotalPage = b_2.a(_cursor, "total_page");
-          final int _cursorIndexOfYear = b_2.a(_cursor, "year");
-          final int _cursorIndexOfFlagRelease = b_2.a(_cursor, "flag_release");
-          final int _cursorIndexOfType = b_2.a(_cursor, "type");
-          final int _cursorIndexOfCreatedAt = b_2.a(_cursor, "created_at");
-          final int _cursorIndexOfUpdatedAt = b_2.a(_cursor, "updated_at");
-          final int _cursorIndexOfDeletedAt = b_2.a(_cursor, "deleted_at");
-          final int _cursorIndexOfDownloadAt = b_2.a(_cursor, "download_at");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfUrlContents = CursorUtil.getColumnIndexOrThrow(_cursor, "url_contents");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfChecksum = CursorUtil.getColumnIndexOrThrow(_cursor, "checksum");
+          final int _cursorIndexOfUrlThumb = CursorUtil.getColumnIndexOrThrow(_cursor, "url_thumb");
+          final int _cursorIndexOfUrlPdf = CursorUtil.getColumnIndexOrThrow(_cursor, "url_pdf");
+          final int _cursorIndexOfPdfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "pdf_size");
+          final int _cursorIndexOfMonth = CursorUtil.getColumnIndexOrThrow(_cursor, "month");
+          final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority");
+          final int _cursorIndexOfCaption = CursorUtil.getColumnIndexOrThrow(_cursor, "caption");
+          final int _cursorIndexOfBindingType = CursorUtil.getColumnIndexOrThrow(_cursor, "binding_type");
+          final int _cursorIndexOfPdfSizeInt = CursorUtil.getColumnIndexOrThrow(_cursor, "pdf_size_int");
+          final int _cursorIndexOfTotalPage = CursorUtil.getColumnIndexOrThrow(_cursor, "total_page");
+          final int _cursorIndexOfYear = CursorUtil.getColumnIndexOrThrow(_cursor, "year");
+          final int _cursorIndexOfFlagRelease = CursorUtil.getColumnIndexOrThrow(_cursor, "flag_release");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
+          final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updated_at");
+          final int _cursorIndexOfDeletedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted_at");
+          final int _cursorIndexOfDownloadAt = CursorUtil.getColumnIndexOrThrow(_cursor, "download_at");
           final BookLibraryEntity _result;
           if(_cursor.moveToFirst()) {
             final int _tmpId;
@@ -510,55 +506,59 @@ public final class BookLibraryDao_Impl implements BookLibraryDao {
 
       @Override
       public void finalize() {
-        _statement.k();
+        _statement.release();
       }
     };
-    Object _nothing = w_2.a;
-    Executor _queryExecutor = _db.getQueryExecutor();
-    o_2 _unusedScheduler = a_2.a;
+    final Object _nothing = new Object();
+    final Scheduler _scheduler = Schedulers.from(_db.getQueryExecutor());
     // Re-runs the query on the query executor whenever the observed table changes.
-    a9.c_2 _scheduler = new a9.c_2(_queryExecutor, false);
-    x8.a_2 _maybe = new x8.a_2<>(_callable);
-    u_2 _onSubscribe = new u_2(_tableNames, _db);
-    int _unusedBufferSize = d_2.a;
-    w8.b_2 _created = new w8.b_2<>(_onSubscribe, 5);
-    h_2 _subscribedOn = new h_2<>(_created, _scheduler, false);
-    i_2 _unsubscribedOn = new i_2<>(_subscribedOn, _scheduler);
-    int _bufferSize = d_2.a;
-    s8.b_2.a(_bufferSize, "bufferSize");
-    f_2 _observedOn = new f_2<>(_unsubscribedOn, _scheduler, false, _bufferSize);
-    v_2 _mapper = new v_2(_maybe);
-    s8.b_2.a(Integer.MAX_VALUE, "maxConcurrency");
-    return new w8.c_2<>(_observedOn, _mapper, false, Integer.MAX_VALUE);
+    final Maybe<BookLibraryEntity> _maybe = Maybe.fromCallable(_callable);
+    return Flowable.create((FlowableEmitter<Object> _emitter) -> {
+      final InvalidationTracker.Observer _observer = new InvalidationTracker.Observer(_tableNames) {
+        @Override
+        public void onInvalidated(Set<String> tables) {
+          if (!_emitter.isCancelled()) {
+            _emitter.onNext(_nothing);
+          }
+        }
+      };
+      if (!_emitter.isCancelled()) {
+        _db.getInvalidationTracker().addObserver(_observer);
+        _emitter.setDisposable(Disposable.fromAction(() -> _db.getInvalidationTracker().removeObserver(_observer)));
+      }
+      if (!_emitter.isCancelled()) {
+        _emitter.onNext(_nothing);
+      }
+    }, BackpressureStrategy.LATEST).subscribeOn(_scheduler).unsubscribeOn(_scheduler).observeOn(_scheduler).flatMapMaybe(_o -> _maybe);
   }
 
   @Override
   public List<BookLibraryEntity> loadBLData() {
     final String _sql = "select * from book_library where flag_release=1 order by download_at desc,priority desc";
-    final t_2 _statement = t_2.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.a(_cursor, "id");
-      final int _cursorIndexOfUrlContents = b_2.a(_cursor, "url_contents");
-      final int _cursorIndexOfTitle = b_2.a(_cursor, "title");
-      final int _cursorIndexOfChecksum = b_2.a(_cursor, "checksum");
-      final int _cursorIndexOfUrlThumb = b_2.a(_cursor, "url_thumb");
-      final int _cursorIndexOfUrlPdf = b_2.a(_cursor, "url_pdf");
-      final int _cursorIndexOfPdfSize = b_2.a(_cursor, "pdf_size");
-      final int _cursorIndexOfMonth = b_2.a(_cursor, "month");
-      final int _cursorIndexOfPriority = b_2.a(_cursor, "priority");
-      final int _cursorIndexOfCaption = b_2.a(_cursor, "caption");
-      final int _cursorIndexOfBindingType = b_2.a(_cursor, "binding_type");
-      final int _cursorIndexOfPdfSizeInt = b_2.a(_cursor, "pdf_size_int");
-      final int _cursorIndexOfTotalPage = b_2.a(_cursor, "total_page");
-      final int _cursorIndexOfYear = b_2.a(_cursor, "year");
-      final int _cursorIndexOfFlagRelease = b_2.a(_cursor, "flag_release");
-      final int _cursorIndexOfType = b_2.a(_cursor, "type");
-      final int _cursorIndexOfCreatedAt = b_2.a(_cursor, "created_at");
-      final int _cursorIndexOfUpdatedAt = b_2.a(_cursor, "updated_at");
-      final int _cursorIndexOfDeletedAt = b_2.a(_cursor, "deleted_at");
-      final int _cursorIndexOfDownloadAt = b_2.a(_cursor, "download_at");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfUrlContents = CursorUtil.getColumnIndexOrThrow(_cursor, "url_contents");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfChecksum = CursorUtil.getColumnIndexOrThrow(_cursor, "checksum");
+      final int _cursorIndexOfUrlThumb = CursorUtil.getColumnIndexOrThrow(_cursor, "url_thumb");
+      final int _cursorIndexOfUrlPdf = CursorUtil.getColumnIndexOrThrow(_cursor, "url_pdf");
+      final int _cursorIndexOfPdfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "pdf_size");
+      final int _cursorIndexOfMonth = CursorUtil.getColumnIndexOrThrow(_cursor, "month");
+      final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority");
+      final int _cursorIndexOfCaption = CursorUtil.getColumnIndexOrThrow(_cursor, "caption");
+      final int _cursorIndexOfBindingType = CursorUtil.getColumnIndexOrThrow(_cursor, "binding_type");
+      final int _cursorIndexOfPdfSizeInt = CursorUtil.getColumnIndexOrThrow(_cursor, "pdf_size_int");
+      final int _cursorIndexOfTotalPage = CursorUtil.getColumnIndexOrThrow(_cursor, "total_page");
+      final int _cursorIndexOfYear = CursorUtil.getColumnIndexOrThrow(_cursor, "year");
+      final int _cursorIndexOfFlagRelease = CursorUtil.getColumnIndexOrThrow(_cursor, "flag_release");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
+      final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updated_at");
+      final int _cursorIndexOfDeletedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted_at");
+      final int _cursorIndexOfDownloadAt = CursorUtil.getColumnIndexOrThrow(_cursor, "download_at");
       // The list is sized to the row count so it does not grow while filling.
       final List<BookLibraryEntity> _result = new ArrayList<BookLibraryEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -653,13 +653,13 @@ public final class BookLibraryDao_Impl implements BookLibraryDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.k();
+      _statement.release();
     }
   }
 
   @Override
-  public m8.a_2 updateRecord(final BookLibraryEntity book) {
-    return new v8.a_2(
+  public Completable updateRecord(final BookLibraryEntity book) {
+    return Completable.fromCallable(
         new Callable<Void>() {
       @Override
       public Void call() throws Exception {

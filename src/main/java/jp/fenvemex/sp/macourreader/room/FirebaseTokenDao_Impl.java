@@ -2,30 +2,28 @@ package jp.fenvemex.sp.macourreader.room;
 
 import android.database.Cursor;
 
-import j2.l_2;
-import j2.r_2;
-import j2.t_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import l2.b_2;
-import l2.c_2;
-
-import m2.e_2;
-
 /**
  * Reads and writes the push_token table.
  */
 public final class FirebaseTokenDao_Impl implements FirebaseTokenDao {
-  private final r_2 __db;
+  private final RoomDatabase __db;
 
-  private final l_2<FirebaseTokenEntity> __insertionAdapterOfFirebaseTokenEntity;
+  private final EntityInsertionAdapter<FirebaseTokenEntity> __insertionAdapterOfFirebaseTokenEntity;
 
-  public FirebaseTokenDao_Impl(r_2 __db) {
+  public FirebaseTokenDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfFirebaseTokenEntity = new l_2<FirebaseTokenEntity>(__db) {
+    this.__insertionAdapterOfFirebaseTokenEntity = new EntityInsertionAdapter<FirebaseTokenEntity>(__db) {
       @Override
       public String createQuery() {
         // OR REPLACE: a row that conflicts with an existing one on a unique or primary key
@@ -34,21 +32,21 @@ public final class FirebaseTokenDao_Impl implements FirebaseTokenDao {
       }
 
       @Override
-      public void bind(e_2 stmt, FirebaseTokenEntity value) {
+      public void bind(SupportSQLiteStatement stmt, FirebaseTokenEntity value) {
         if (value.getUser_hash() == null) {
-          stmt.D(1);
+          stmt.bindNull(1);
         } else {
-          stmt.t(1, value.getUser_hash());
+          stmt.bindString(1, value.getUser_hash());
         }
         if (value.getToken() == null) {
-          stmt.D(2);
+          stmt.bindNull(2);
         } else {
-          stmt.t(2, value.getToken());
+          stmt.bindString(2, value.getToken());
         }
         final int _tmp;
         // The boolean is stored as 1 or 0. getToken reads any nonzero value back as true.
         _tmp = value.getSentToServer() ? 1 : 0;
-        stmt.d0(3, _tmp);
+        stmt.bindLong(3, _tmp);
       }
     };
   }
@@ -72,19 +70,19 @@ public final class FirebaseTokenDao_Impl implements FirebaseTokenDao {
   @Override
   public List<FirebaseTokenEntity> getToken(String id) {
     final String _sql = "select * from push_token WHERE user_hash = ?";
-    final t_2 _statement = t_2.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (id == null) {
-      _statement.D(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.t(_argIndex, id);
+      _statement.bindString(_argIndex, id);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUserHash = b_2.a(_cursor, "user_hash");
-      final int _cursorIndexOfToken = b_2.a(_cursor, "token");
-      final int _cursorIndexOfSentToServer = b_2.a(_cursor, "sentToServer");
+      final int _cursorIndexOfUserHash = CursorUtil.getColumnIndexOrThrow(_cursor, "user_hash");
+      final int _cursorIndexOfToken = CursorUtil.getColumnIndexOrThrow(_cursor, "token");
+      final int _cursorIndexOfSentToServer = CursorUtil.getColumnIndexOrThrow(_cursor, "sentToServer");
       final List<FirebaseTokenEntity> _result = new ArrayList<FirebaseTokenEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final FirebaseTokenEntity _item;
@@ -110,7 +108,7 @@ public final class FirebaseTokenDao_Impl implements FirebaseTokenDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.k();
+      _statement.release();
     }
   }
 }

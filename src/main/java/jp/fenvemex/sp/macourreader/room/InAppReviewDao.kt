@@ -5,7 +5,6 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy.REPLACE
 import androidx.room.Query
 import androidx.room.Update
-import j9.p_2
 
 @Dao
 interface InAppReviewDao {
@@ -22,5 +21,5 @@ interface InAppReviewDao {
      * Matches on the primary key; nothing is written when no row has that id.
      */
     @Update
-    suspend fun updateContinueLoginCount(inAppReviewEntity: InAppReviewEntity): p_2
+    suspend fun updateContinueLoginCount(inAppReviewEntity: InAppReviewEntity)
 }

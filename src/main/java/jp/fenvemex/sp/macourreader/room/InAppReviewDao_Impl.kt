@@ -1,6 +1,7 @@
 package jp.fenvemex.sp.macourreader.room
 
 import android.database.Cursor
+import androidx.room.CoroutinesRoom
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
@@ -8,9 +9,6 @@ import androidx.room.RoomSQLiteQuery
 import androidx.room.util.CursorUtil
 import androidx.room.util.DBUtil
 import androidx.sqlite.db.SupportSQLiteStatement
-import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.asCoroutineDispatcher
-import kotlinx.coroutines.withContext
 import java.util.concurrent.Callable
 
 class InAppReviewDao_Impl(private val __db: RoomDatabase) : InAppReviewDao {
@@ -69,20 +67,8 @@ class InAppReviewDao_Impl(private val __db: RoomDatabase) : InAppReviewDao {
         __db.endTransaction()
       }
     }
-    // If a transaction is already open, run inline so the update joins it instead of moving to
-    // another thread.
-    if (__db.isOpen() && __db.inTransaction()) {
-      _callable.call()
-    } else {
-      // The transaction dispatcher is created once and cached in the database's backing field map
-      val _backingFieldMap: MutableMap<String, Any> = __db.getBackingFieldMap()
-      var _dispatcher: Any? = _backingFieldMap.get("TransactionDispatcher")
-      if (_dispatcher == null) {
-        _dispatcher = __db.getTransactionExecutor().asCoroutineDispatcher()
-        _backingFieldMap.put("TransactionDispatcher", _dispatcher)
-      }
-      withContext(_dispatcher as CoroutineDispatcher) { _callable.call() }
-    }
+    // Joins an open transaction, or else runs on the transaction executor.
+    CoroutinesRoom.execute(__db, true, _callable)
   }
 
   override fun getLastEntity(): InAppReviewEntity? {

@@ -6,7 +6,7 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Update
-import m8.a_2
+import io.reactivex.rxjava3.core.Completable
 
 @Dao
 interface NewsDao {
@@ -29,5 +29,5 @@ interface NewsDao {
      * Rows are matched by primary key id; an unknown id changes nothing.
      */
     @Update
-    fun updateReadFlag(newsEntity: NewsEntity): a_2
+    fun updateReadFlag(newsEntity: NewsEntity): Completable
 }

@@ -18,10 +18,10 @@ class BookLibraryManager : BaseManager() {
     companion object {
         private const val booksDirectory = "books"
         /**
-         * The DAO is fetched when the companion is first used, so Application.database must
-         * already be set up by then.
+         * The DAO is taken from Application.database at each use, so the database must already
+         * be set up by then.
          */
-        private val bookLibraryDao = Application.database.bookLibraryDao()
+        private val bookLibraryDao get() = Application.database.bookLibraryDao()
         /**
          * Only getAllItems and getAllID switch to Dispatchers.IO. The other methods call the DAO
          * on the caller's thread.

@@ -10,7 +10,7 @@ import jp.fenvemex.sp.macourreader.room.InAppReviewEntity
 
 class InAppReviewManager: BaseManager() {
     companion object {
-        private val iarDao = Application.database.inAppReviewDao()
+        private val iarDao get() = Application.database.inAppReviewDao()
 
         const val ContinueLoginInitial = 1
         const val ContinueLoginLimit = 3

@@ -21,7 +21,7 @@ class UserDataManager: BaseManager() {
     }
 
     companion object {
-        private val userDataDao = Application.database.userDataDao()
+        private val userDataDao get() = Application.database.userDataDao()
 
         var userHash: String? = null
         var userNumber: String? = null

@@ -1,0 +1,7 @@
+// Stand-in for the AppsFlyer SDK's event parameter names (com.appsflyer.AFInAppEventParameterName).
+package com.appsflyer
+
+object AFInAppEventParameterName {
+    const val CONTENT_TYPE = "af_content_type"
+    const val CONTENT_ID = "af_content_id"
+}

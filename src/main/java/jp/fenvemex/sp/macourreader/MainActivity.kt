@@ -47,13 +47,11 @@ import jp.fenvemex.sp.macourreader.utilts.AppUtil
 
 import kotlinx.coroutines.runBlocking
 
-import unnamed.a_2
-import unnamed.e_2
-
-import x4.j_2
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
+import net.yslibrary.android.keyboardvisibilityevent.Unregistrar
 
 class MainActivity : AppCompatActivity() {
-    private var subscription: a_2? = null
+    private var subscription: Unregistrar? = null
     private var dialog: Dialog? = null
     private var showContinueLogin = false
     private val TAG = "MainActivity"
@@ -81,9 +79,9 @@ class MainActivity : AppCompatActivity() {
         setupActionBarWithNavController(navController, appBarConfiguration)
         navView.setupWithNavController(navController)
         val actionBar = supportActionBar
-        actionBar?.g()
+        actionBar?.hide()
         // A null user hash throws here, so it must be set before this activity is created.
-        val userHash = UserDataManager.getUserHash()!!
+        val userHash = UserDataManager.userHash!!
         BaseManager.apiToken(applicationContext)
 
         // The arguments are evaluated first, so the blocking local token read finishes before the
@@ -98,11 +96,11 @@ class MainActivity : AppCompatActivity() {
             val versionCode = AppUtil.getVersionCode(this)
             // The store prompt appears only when the installed version code is lower than the
             // server's. Equal or newer versions see nothing.
-            if (versionCode < appInfo.getVersion()) {
+            if (versionCode < appInfo.version) {
                 try {
                     AlertDialogFragment.showGoPlayStoreConfirm(this) {
                         val intent = Intent(Intent.ACTION_VIEW)
-                        intent.data = Uri.parse(appInfo.getUrl())
+                        intent.data = Uri.parse(appInfo.url)
                         startActivity(intent)
                     }
                 } catch (ex: IllegalStateException) {
@@ -118,8 +116,8 @@ class MainActivity : AppCompatActivity() {
         Firebase.analytics.setAnalyticsCollectionEnabled(true)
         val actionBar1 = this.actionBar
         actionBar1?.hide()
-        subscription = e_2.d(
-            this, 0, false, { isAdPerameter: Boolean ->
+        subscription = KeyboardVisibilityEvent.registerEventListener(
+            this, { isAdPerameter: Boolean ->
                 try {
                     // A true flag hides the bottom navigation and a false flag shows it.
                     if (isAdPerameter) {
@@ -130,7 +128,6 @@ class MainActivity : AppCompatActivity() {
                 } catch (e: NumberFormatException) {
                 }
             },
-            3
         )
     }
 
@@ -146,13 +143,11 @@ class MainActivity : AppCompatActivity() {
         return super.onOptionsItemSelected(item)
     }
 
-    // Returns the maintenance page URL reported by the server, or null when there is none
-    private fun checkMaintenStatus(): String? {
-        var maintenaceUrl: String? = null
+    // Hands the maintenance page URL reported by the server, or null when there is none, to callback
+    private fun checkMaintenStatus(callback: (String?) -> Unit) {
         HttpClient.getMaintenance { url: String? ->
-            maintenaceUrl = url
+            callback(url)
         }
-        return maintenaceUrl
     }
 
     private fun showDialog(url: String) {
@@ -170,13 +165,12 @@ class MainActivity : AppCompatActivity() {
             override fun onClick(dialog: DialogInterface?, which: Int) {
             }
             override fun onClick(v: View?) {
-                val m = checkMaintenStatus()
-                if (m == null) {
+                checkMaintenStatus { m -> if (m == null) {
                     // Inside this anonymous object, dialog means the activity's field, because the
                     // DialogInterface parameter belongs only to the other onClick.
                     val d = dialog
                     d!!.dismiss()
-                }
+                } }
             }
         })
     }
@@ -227,7 +221,7 @@ class MainActivity : AppCompatActivity() {
      * Returns the first stored token for this user, or an empty string when none is stored.
      */
     fun getChildDiscussions(userHash: String): String {
-        val dao = Application.getDatabase().firebaseTokenDao()
+        val dao = Application.database.firebaseTokenDao()
         // AsyncTask.get() blocks the calling thread until doInBackground finishes, so onCreate
         // waits for this database read before it continues.
         val list = GetChildDiscussionAsyncTask(dao)
@@ -244,18 +238,18 @@ class MainActivity : AppCompatActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == RESULT_OK) {
-            if (HomeFragment.MUMA == null) {
+            if (HomeFragment.getMUMA() == null) {
                 return
             }
             // parseResult turns the picker result into a Uri array for the WebView file chooser.
             // MUMA is cleared afterwards so the callback is delivered once.
-            HomeFragment.MUMA!!.onReceiveValue(
+            HomeFragment.getMUMA()!!.onReceiveValue(
                 WebChromeClient.FileChooserParams.parseResult(
                     resultCode,
                     data
                 )
             )
-            HomeFragment.MUMA = null
+            HomeFragment.setMUMA(null)
         }
     }
 
@@ -267,22 +261,21 @@ class MainActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        subscription?.c()
+        subscription?.unregister()
     }
 
     override fun onResume() {
         super.onResume()
-        val maintenanceUrl = checkMaintenStatus()
         // A new Dialog is created on each resume before showDialog, which relies on this field
         // being non-null.
         dialog = Dialog(this)
-        maintenanceUrl?.let { showDialog(it) }
+        checkMaintenStatus { maintenanceUrl -> maintenanceUrl?.let { showDialog(it) } }
         runBlocking { checkContinuLogin() }
     }
 
     override fun onStart() {
         super.onStart()
-        PurchaseManager().start(this)
+        PurchaseManager.getInstance().start(this)
     }
 
     private suspend fun checkContinuLogin(){
@@ -296,13 +289,12 @@ class MainActivity : AppCompatActivity() {
             // a declined flow is not retried on a later resume.
             InAppReviewManager.updateReviewCompleted()
 
-            j_2.n(
-                packageManager,
+            packageManager.setComponentEnabledSetting(
                 ComponentName(
                     packageName,
                     PlayCoreDialogWrapperActivity::class.java.name
                 ),
-                PackageManager.COMPONENT_ENABLED_STATE_ENABLED
+                PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP
             )
             val manager = ReviewManagerFactory.create(this)
             val request = manager.requestReviewFlow()

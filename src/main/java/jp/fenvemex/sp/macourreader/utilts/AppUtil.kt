@@ -1,6 +1,7 @@
 package jp.fenvemex.sp.macourreader.utilts
 
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
@@ -114,11 +115,11 @@ class AppUtil {
       bundle.putString("ButtonLabel2", context.getString(R.string.confirmation_no))
 
       alertDialogFragment.arguments = bundle
-      alertDialogFragment.setOnOkClickListener { _, _ ->
+      alertDialogFragment.onOkClickListener = DialogInterface.OnClickListener { _, _ ->
         callback()
       }
 
-      alertDialogFragment.setOnNegativeListener { _, _ ->
+      alertDialogFragment.onNegativeListener = DialogInterface.OnClickListener { _, _ ->
         cancelCallBack()
       }
 
@@ -131,8 +132,8 @@ class AppUtil {
      * @return 判定結果
      */
     fun isInternalURL(accessUrl: String): Boolean {
-      // A URL without a host, such as a relative path, is never internal.
-      val host = Uri.parse(accessUrl).host?.lowercase() ?: return false
+      // Callers pass a bare host, which Uri finds no host in: it is then taken as the host itself.
+      val host = (Uri.parse(accessUrl).host ?: accessUrl).lowercase()
       val isFound = Constants.INTERNAL_HOSTS.any {
         val internalHost = it!!.lowercase()
         // Matches the host itself or a subdomain. With "example.com" listed, "a.example.com"

@@ -94,8 +94,8 @@ import jp.fenvemex.sp.macourreader.ui.dialog.AlertDialogFragment
 import jp.fenvemex.sp.macourreader.utilts.Analytics
 import jp.fenvemex.sp.macourreader.utilts.AppUtil
 
-import unnamed.KeyboardListenerRegistration
-import unnamed.KeyboardVisibility
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
+import net.yslibrary.android.keyboardvisibilityevent.Unregistrar
 
 class HomeFragment : Fragment(), NavigationView.OnNavigationItemSelectedListener, View.OnClickListener {
     private var bottomNavHeight: Int = 0
@@ -248,7 +248,7 @@ class HomeFragment : Fragment(), NavigationView.OnNavigationItemSelectedListener
 
     override fun onResume() {
         super.onResume()
-        val userHash = UserDataManager.getUserHash()!!
+        val userHash = UserDataManager.userHash!!
         val token = BaseManager.apiToken(requireContext())
         UserPaymentManager.getUserInfo(requireContext(), userHash, token)
 
@@ -282,8 +282,8 @@ class HomeFragment : Fragment(), NavigationView.OnNavigationItemSelectedListener
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (activity as AppCompatActivity).supportActionBar?.r(false)
-        (activity as AppCompatActivity).supportActionBar?.g()
+        (activity as AppCompatActivity).supportActionBar?.setShowHideAnimationEnabled(false)
+        (activity as AppCompatActivity).supportActionBar?.hide()
 
         this.homeViewModel = ViewModelProvider(this).get(HomeViewModel::class.java)
         activityMain = this.requireActivity()
@@ -368,13 +368,13 @@ class HomeFragment : Fragment(), NavigationView.OnNavigationItemSelectedListener
                             if(itemSelectedId == R.id.drawer_menu_mypage) {
 
                                 getBinding.navigationDrawer.menu.getItem(index).isVisible =
-                                        UserPaymentManager.getInStandardCourse() ||
-                                        UserPaymentManager.getInPremiumCourse()
+                                        UserPaymentManager.inStandardCourse ||
+                                        UserPaymentManager.inPremiumCourse
                             }else if(itemSelectedId == R.id.drawer_menu_purchase) {
-                                if(!UserPaymentManager.isAndroidUser()){
+                                if(!UserPaymentManager.isAndroidUser){
                                     getBinding.navigationDrawer.menu.getItem(index).isVisible = false
                                     break
-                                }else if(UserPaymentManager.getInStandardCourse() || UserPaymentManager.getInPremiumCourse())
+                                }else if(UserPaymentManager.inStandardCourse || UserPaymentManager.inPremiumCourse)
                                     getBinding.navigationDrawer.menu.getItem(index).title = "有料コース管理"
                             }
 
@@ -443,7 +443,7 @@ class HomeFragment : Fragment(), NavigationView.OnNavigationItemSelectedListener
         var radioMenuId = 1
         while (radioMenuId < 8) {
             val identifier = "menu_radio" + radioMenuId
-            view.findViewById<RadioButton>(this.getResources().getIdentifier(identifier, "", mainActivity.packageName)).setOnClickListener(this)
+            view.findViewById<RadioButton>(this.getResources().getIdentifier(identifier, "id", mainActivity.packageName)).setOnClickListener(this)
             radioMenuId += 1
         }
 
@@ -461,17 +461,17 @@ class HomeFragment : Fragment(), NavigationView.OnNavigationItemSelectedListener
             mainActivity.findViewById<BottomNavigationView>(R.id.nav_view)
 
 
-        subscription = KeyboardVisibility.registerListener(mainActivity, eventListener = { isOpen ->
+        subscription = KeyboardVisibilityEvent.registerEventListener(mainActivity) { isOpen ->
             if (isOpen) {
                 try {
-                    subscription!!.onKeyboardShown()
+                    subscription!!.unregister()
                     val contentHeight = getBinding.webview.contentHeight
                     val rootViewHeight = getWindowVisibleDisplayHeight()
                 } catch (e: NumberFormatException) {
 
                 }
             }
-        })
+        }
     }
 
     fun gotoPurchaseView() {
@@ -479,11 +479,11 @@ class HomeFragment : Fragment(), NavigationView.OnNavigationItemSelectedListener
         val bundle = bundleOf(
             "view_type" to 2,
             "title" to "有料コース管理")
-        val payment_method = UserPaymentManager.getPayment_method()
+        val payment_method = UserPaymentManager.payment_method
         bundle.putAll(bundleOf("payment_method" to payment_method))
 
         (activity as AppCompatActivity).apply {
-            this.supportActionBar?.u()
+            this.supportActionBar?.show()
         }
         val navController = findNavController()
 
@@ -498,7 +498,7 @@ class HomeFragment : Fragment(), NavigationView.OnNavigationItemSelectedListener
         return rect.height()
     }
 
-    private var subscription: KeyboardListenerRegistration? = null
+    private var subscription: Unregistrar? = null
 
     private fun changeStatusBar() {
         if (this.nightMode) {
@@ -589,7 +589,7 @@ class HomeFragment : Fragment(), NavigationView.OnNavigationItemSelectedListener
 
     private fun getResLoginWithNightMode(): Int {
         var loginIconId = 0
-        if (UserPaymentManager.getShowMypage()) {
+        if (UserPaymentManager.showMypage) {
             return loginIconId
         }
         loginIconId =
@@ -608,7 +608,7 @@ class HomeFragment : Fragment(), NavigationView.OnNavigationItemSelectedListener
         do {
             var identifier = "menu_radio$radioMenuId"
             val radioResourceId =
-                    this.getResources().getIdentifier(identifier, "", activity?.packageName)
+                    this.getResources().getIdentifier(identifier, "id", activity?.packageName)
 
             val radioBtn = this.view?.findViewById<RadioButton>(radioResourceId)
             val headerMenuUrl = this.getHeaderMenuUrl(radioResourceId)
@@ -642,7 +642,7 @@ class HomeFragment : Fragment(), NavigationView.OnNavigationItemSelectedListener
         } else if (menuNumber == R.id.menu_radio7) {
             menuUrl = "https://sp.reader.example/d/schedule/page/list/"
         }
-        if (menuNumber == R.id.menu_radio1 && UserPaymentManager.getInPremiumCourse()) {
+        if (menuNumber == R.id.menu_radio1 && UserPaymentManager.inPremiumCourse) {
             menuUrl = "https://sp.reader.example/d/premium-race/"
         }
         return menuUrl
@@ -749,7 +749,7 @@ class HomeFragment : Fragment(), NavigationView.OnNavigationItemSelectedListener
 
     private fun customHeaders(): HashMap<String, String> {
         val headers = HashMap<String, String>()
-        val userHash = UserDataManager.getUserHash().toString()
+        val userHash = UserDataManager.userHash.toString()
         val apiToken = BaseManager.apiToken(requireActivity().applicationContext)
         headers["X_FENVEMEX_USER"] = userHash
         headers["X_FENVEMEX_TOKEN"] = apiToken
@@ -801,7 +801,7 @@ class HomeFragment : Fragment(), NavigationView.OnNavigationItemSelectedListener
     }
 
     private fun showLoginOrMypage() {
-        if (UserPaymentManager.getShowMypage()) {
+        if (UserPaymentManager.showMypage) {
             this.clearAllRadioAndSelect("https://sp.reader.example/d/user/android-welcome/", false)
         } else {
             this.clearAllRadioAndSelect("https://sp.reader.example/d/id3/", false)
@@ -901,7 +901,7 @@ class HomeFragment : Fragment(), NavigationView.OnNavigationItemSelectedListener
     fun onEvent(event: ViewInternalHost) {
         this.getBinding.webview.stopLoading()
         if (event.url.indexOf("login-complete") != -1) {
-            val userHash = UserDataManager.getUserHash()!!
+            val userHash = UserDataManager.userHash!!
             val token = BaseManager.apiToken(requireActivity().applicationContext)
             UserPaymentManager.getUserInfo(requireContext(), userHash, token)
         }
@@ -1025,7 +1025,7 @@ class HomeFragment : Fragment(), NavigationView.OnNavigationItemSelectedListener
     }
 
     private fun startBL() {
-        if (UserPaymentManager.getPremium_expires_unix() >= System.currentTimeMillis()) {
+        if (UserPaymentManager.premium_expires_unix >= System.currentTimeMillis()) {
             val intent = Intent(
                 this.context,
                 CollectionViewActivity::class.java
@@ -1058,7 +1058,7 @@ class HomeFragment : Fragment(), NavigationView.OnNavigationItemSelectedListener
 
                 val resultUrl = request!!.url.toString()
                 if (resultUrl.startsWith("macourapp://purchase_web")) {
-                    if (!UserPaymentManager.isAndroidUser()) {
+                    if (!UserPaymentManager.isAndroidUser) {
                         AlertDialogFragment.showIsNotAndroidUser(
                             this.binding!!.bgView.context
                         ) {
@@ -1075,11 +1075,11 @@ class HomeFragment : Fragment(), NavigationView.OnNavigationItemSelectedListener
                         return false
                     }
                     HomeFragment.setInPurchaseProcessing(true)
-                    var purchaseManager = PurchaseManager()
+                    var purchaseManager = PurchaseManager.getInstance()
                     val products = purchaseManager.purchaseInfo
                     for (product in products!!) {
                         if (product.productId.contains(productId[1])) {
-                            purchaseManager.setIsPurchaseWeb(true)
+                            purchaseManager.isPurchaseWeb = true
                             purchaseManager.startBillingFlow(
                                 HomeFragment.getActivityMain()!!,
                                 product.productDetails!!

@@ -1,6 +1,7 @@
 package jp.fenvemex.sp.macourreader.ui.home
 
 import jp.fenvemex.sp.macourreader.event.ViewInternalHost
+import org.greenrobot.eventbus.EventBus
 
 /**
  * This is a stateless singleton, so every call sends the same fixed welcome-page event.
@@ -8,8 +9,8 @@ import jp.fenvemex.sp.macourreader.event.ViewInternalHost
 object OpenWelcomePageAction: ()-> Unit {
 
     override fun invoke() {
-        dd.b_2.b()
-            .f(ViewInternalHost(url = "https://app.example/d/user/android-welcome/"))
+        EventBus.getDefault()
+            .post(ViewInternalHost("https://app.example/d/user/android-welcome/"))
     }
 
 }

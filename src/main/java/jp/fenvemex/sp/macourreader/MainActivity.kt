@@ -81,7 +81,7 @@ class MainActivity : AppCompatActivity() {
         val actionBar = supportActionBar
         actionBar?.hide()
         // A null user hash throws here, so it must be set before this activity is created.
-        val userHash = UserDataManager.userHash!!
+        val userHash = UserDataManager.getUserHash()!!
         BaseManager.apiToken(applicationContext)
 
         // The arguments are evaluated first, so the blocking local token read finishes before the

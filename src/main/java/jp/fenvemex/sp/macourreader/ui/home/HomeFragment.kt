@@ -248,7 +248,7 @@ class HomeFragment : Fragment(), NavigationView.OnNavigationItemSelectedListener
 
     override fun onResume() {
         super.onResume()
-        val userHash = UserDataManager.userHash!!
+        val userHash = UserDataManager.getUserHash()!!
         val token = BaseManager.apiToken(requireContext())
         UserPaymentManager.getUserInfo(requireContext(), userHash, token)
 
@@ -749,7 +749,7 @@ class HomeFragment : Fragment(), NavigationView.OnNavigationItemSelectedListener
 
     private fun customHeaders(): HashMap<String, String> {
         val headers = HashMap<String, String>()
-        val userHash = UserDataManager.userHash.toString()
+        val userHash = UserDataManager.getUserHash().toString()
         val apiToken = BaseManager.apiToken(requireActivity().applicationContext)
         headers["X_FENVEMEX_USER"] = userHash
         headers["X_FENVEMEX_TOKEN"] = apiToken
@@ -901,7 +901,7 @@ class HomeFragment : Fragment(), NavigationView.OnNavigationItemSelectedListener
     fun onEvent(event: ViewInternalHost) {
         this.getBinding.webview.stopLoading()
         if (event.url.indexOf("login-complete") != -1) {
-            val userHash = UserDataManager.userHash!!
+            val userHash = UserDataManager.getUserHash()!!
             val token = BaseManager.apiToken(requireActivity().applicationContext)
             UserPaymentManager.getUserInfo(requireContext(), userHash, token)
         }

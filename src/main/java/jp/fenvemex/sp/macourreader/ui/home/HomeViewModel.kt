@@ -24,7 +24,7 @@ class HomeViewModel : ViewModel() {
      * Read once at construction. Later hash changes show up only if this is set again.
      */
     val userLiveData = MutableLiveData<String>().apply {
-        value = UserDataManager.userHash
+        value = UserDataManager.getUserHash()
     }
 
 }

@@ -6,60 +6,58 @@ import java.nio.charset.Charset
 import java.nio.charset.StandardCharsets
 import java.util.concurrent.TimeUnit
 
-import m8.k_2
-import m8.l_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableEmitter
 
 import org.json.JSONObject
 
-import qc.b0_2
-import qc.e0_2
-import qc.t_2
-import qc.v_2
-import qc.x_2
-import qc.y_2
-
-import rc.e_2
-
-import y8.b_2
+import okhttp3.Call
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.ResponseBody
 
 /**
  * Sends a JSON body by POST and writes the response body to a file, emitting progress as a
  * percentage.
  */
-class FileDownloader(okHttpClient: v_2) {
+class FileDownloader(okHttpClient: OkHttpClient) {
 
-    private var okHttpClient: v_2
+    private var okHttpClient: OkHttpClient
 
     /**
      * Requests use a client built from the one passed in, with both timeouts set below.
      */
     init {
-        val client = v_2.b_2(okHttpClient
+        val client = okHttpClient.newBuilder(
         )
 
         // Both settings use HTTP_TIMEOUT, so each is 30 seconds.
-        client.y = e_2
-            .b("timeout", HTTP_TIMEOUT.toLong(), TimeUnit.SECONDS)
+        client
+            .connectTimeout(HTTP_TIMEOUT.toLong(), TimeUnit.SECONDS)
 
-        client.z = e_2
-            .b("timeout", HTTP_TIMEOUT.toLong(), TimeUnit.SECONDS)
+        client
+            .readTimeout(HTTP_TIMEOUT.toLong(), TimeUnit.SECONDS)
 
-        this.okHttpClient = v_2(client)
+        this.okHttpClient = client.build()
     }
 
     /**
      * ファイルダウンロード
      */
-    fun download(url: String, file: File, jsonObj: JSONObject): k_2<Int> {
+    fun download(url: String, file: File, jsonObj: JSONObject): Observable<Int> {
 
         val strJsonBody = jsonObj.toString()
-        var media: t_2? = t_2.b("application/json; charset=utf-8")
+        var media: MediaType? = "application/json; charset=utf-8".toMediaTypeOrNull()
 
         // メディアタイプの charset で本文をエンコードする (charset が無ければ utf-8 を付与)
         var charset: Charset = StandardCharsets.UTF_8
         if (media != null) {
             val resolvedCharset: Charset? = try {
-                media.c?.let { Charset.forName(it) }
+                media.charset()
             } catch (e: IllegalArgumentException) {
                 null
             }
@@ -67,18 +65,18 @@ class FileDownloader(okHttpClient: v_2) {
             // so its header matches the encoded bytes.
             if (resolvedCharset == null) {
                 charset = StandardCharsets.UTF_8
-                media = t_2.b("$media; charset=utf-8")
+                media = "$media; charset=utf-8".toMediaTypeOrNull()
             } else {
                 charset = resolvedCharset
             }
         }
 
         // The JSON text is encoded with the same charset the media type declares.
-        val requestBody = b0_2.c(media, strJsonBody.toByteArray(charset))
+        val requestBody = strJsonBody.toByteArray(charset).toRequestBody(media)
 
         // The lambda hands its emitter to downloadToFile, which reports progress through it and
         // throws on failure.
-        val source = b_2<Int> { emitter ->
+        val source = Observable.create<Int> { emitter ->
             downloadToFile(requestBody, url, this, file, emitter)
         }
         return source
@@ -96,22 +94,22 @@ class FileDownloader(okHttpClient: v_2) {
         /**
          * download to file
          */
-        private fun downloadToFile(body: b0_2, url: String, downloader: FileDownloader, file: File, emitter: l_2<Int>) {
+        private fun downloadToFile(body: RequestBody, url: String, downloader: FileDownloader, file: File, emitter: ObservableEmitter<Int>) {
             downloadLambda(body, url, downloader, file, emitter)
         }
 
-        private fun downloadLambda(body: b0_2, url: String, downloader: FileDownloader, file: File, emitter: l_2<Int>) {
-            val call: x_2
-            val responseBody: e0_2?
-            val requestBuilder = y_2.a_2()
-            requestBuilder.d("POST", body)
-            requestBuilder.f(url)
-            val request = requestBuilder.a()
+        private fun downloadLambda(body: RequestBody, url: String, downloader: FileDownloader, file: File, emitter: ObservableEmitter<Int>) {
+            val call: Call
+            val responseBody: ResponseBody?
+            val requestBuilder = Request.Builder()
+            requestBuilder.method("POST", body)
+            requestBuilder.url(url)
+            val request = requestBuilder.build()
 
-            call = downloader.okHttpClient.a(request) as x_2
-            val response = call.a()
-            val httpCode = response.s
-            responseBody = response.w
+            call = downloader.okHttpClient.newCall(request)
+            val response = call.execute()
+            val httpCode = response.code
+            responseBody = response.body
 
             // Any status outside 200-299, or a missing body, throws before the file is opened, so
             // an existing file is left untouched.
@@ -119,9 +117,9 @@ class FileDownloader(okHttpClient: v_2) {
                 throw IllegalArgumentException("Error occurred when do http get " + url)
             }
 
-            val totalLength: Long = responseBody.a()
+            val totalLength: Long = responseBody.contentLength()
             // Both start at the body length; availableLength counts down as bytes are written.
-            var availableLength: Long = responseBody.a()
+            var availableLength: Long = responseBody.contentLength()
 
             // Progress is a share of totalLength, so a negative length is rejected before anything
             // is written.
@@ -131,7 +129,7 @@ class FileDownloader(okHttpClient: v_2) {
 
             (FileOutputStream(file)).use { output ->
                 bytesCopied = 0
-                val inputStream = responseBody.i().x0()
+                val inputStream = responseBody.byteStream()
 
 
                 // Reads at most 8192 bytes per pass; read returns -1 at end of stream, which ends
@@ -147,21 +145,11 @@ class FileDownloader(okHttpClient: v_2) {
                     bytes = inputStream.read(buffer)
 
                     // 残りバイト数から進捗率(%)を算出
-                    emitter.d((100 - availableLength * 100 / totalLength).toInt())
+                    emitter.onNext((100 - availableLength * 100 / totalLength).toInt())
                 }
 
             }
-            val createEmitter = emitter as b_2.a_2<*>
-            // Completion is signalled only when this check returns false; f still runs on the
-            // emitter if that call throws.
-            if (!createEmitter.a())
-            {
-                try {
-                    createEmitter.q.a()
-                } finally {
-                    r8.b_2.f(createEmitter)
-                }
-            }
+            emitter.onComplete()
         }
     }
 }

@@ -23,6 +23,10 @@ object ServiceBuilder {
      * This may be null, and then the !! below throws when the object first loads.
      */
     var UA = System.getProperty("http.agent");
+    /**
+     * Scheme, host and port of the API; the system property points runs and tests at another server.
+     */
+    private val apiOrigin = System.getProperty("macourreader.api.origin", "https://api.example")
 
     init {
 
@@ -43,7 +47,7 @@ object ServiceBuilder {
 
         var retrofitBuilder = Retrofit
                 .Builder()
-                .baseUrl("https://api.example/d/")
+                .baseUrl("$apiOrigin/d/")
                 .addConverterFactory(MoshiConverterFactory.create(moshi).asLenient())
                 .client(client)
                 .build()
@@ -51,7 +55,7 @@ object ServiceBuilder {
 
         var retrofitBuilderNKM = Retrofit
                 .Builder()
-                .baseUrl("https://api.example/app/sp/notification/")
+                .baseUrl("$apiOrigin/app/sp/notification/")
                 .addConverterFactory(MoshiConverterFactory.create(moshi).asLenient())
                 .client(client)
                 .build()
@@ -77,7 +81,7 @@ object ServiceBuilder {
 
         var retrofitDLBuilder = Retrofit
                 .Builder()
-                .baseUrl("https://api.example/d/premium/dl/")
+                .baseUrl("$apiOrigin/d/premium/dl/")
                 .addConverterFactory(MoshiConverterFactory.create(moshi))
                 .client(client)
                 .build()

@@ -54,7 +54,7 @@ class BLTocDialogFragment : DialogFragment() {
         val root = inflater.inflate(R.layout.fragment_toc_dialog, null)!!
 
         val listView: ListView = root.findViewById<View>(R.id.listview) as ListView
-        val listAdapter = TocListAdapter(this.tocRows)
+        val listAdapter = TocListAdapter(this.tocRows.orEmpty())
 
         listView.adapter = listAdapter
         listView.onItemClickListener =

@@ -23,7 +23,7 @@ class CollectionViewActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.collection_view_activity)
-        supportActionBar?.o(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         val navHostFragment = (supportFragmentManager.findFragmentById(R.id.nav_collection_fragment) as NavHostFragment)
         val navController = navHostFragment.navController
@@ -71,7 +71,7 @@ class CollectionViewActivity : AppCompatActivity() {
 
     override fun onSupportNavigateUp(): Boolean {
         // Falls back to the default Up handling when the nav controller call returns false.
-        return Navigation.findNavController(this, R.id.nav_collection_fragment).o()
+        return Navigation.findNavController(this, R.id.nav_collection_fragment).navigateUp()
                 || super.onSupportNavigateUp()
     }
 }

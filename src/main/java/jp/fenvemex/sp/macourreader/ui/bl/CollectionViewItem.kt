@@ -12,13 +12,13 @@ import jp.fenvemex.sp.macourreader.databinding.CollectionViewItemBinding
 import jp.fenvemex.sp.macourreader.manager.BookLibraryManager
 import jp.fenvemex.sp.macourreader.room.BookLibraryEntity
 
-import viewitem.BindableViewItem
+import com.xwray.groupie.databinding.BindableItem
 
 /**
  * One list row for a BookLibraryEntity; the context is kept only to resolve strings and colors
  * during bind.
  */
-class CollectionViewItem(context: Context, item: BookLibraryEntity) : BindableViewItem<CollectionViewItemBinding>() {
+class CollectionViewItem(context: Context, item: BookLibraryEntity) : BindableItem<CollectionViewItemBinding>() {
 
     private val _item = item
     private val _context = context

@@ -19,9 +19,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 
-import appcompat.HostActivity
+import androidx.appcompat.app.AppCompatActivity
 
-import bus.EventHub
+import org.greenrobot.eventbus.EventBus
 
 import com.appsflyer.AFInAppEventParameterName
 import com.appsflyer.AppsFlyerLib
@@ -269,7 +269,7 @@ class PDFViewerFragment : Fragment() {
 
     private fun setupTitle(title: String) {
         // Requires the host to be a HostActivity with a support action bar; otherwise it throws.
-        val support = (activity as HostActivity).supportActionBar
+        val support = (activity as AppCompatActivity).supportActionBar
         support!!.setTitle(title)
     }
 
@@ -319,13 +319,13 @@ class PDFViewerFragment : Fragment() {
         // Each tap toggles full screen by hiding or showing both the action bar and the viewer
         // toolbar.
         if (isFullScreenMode) {
-            (activity as HostActivity).supportActionBar!!.show()
+            (activity as AppCompatActivity).supportActionBar!!.show()
             toolbar?.apply {
                 visibility = View.VISIBLE
             }
             isFullScreenMode = false
         } else {
-            (activity as HostActivity).supportActionBar!!.hide()
+            (activity as AppCompatActivity).supportActionBar!!.hide()
             toolbar?.apply {
                 visibility = View.GONE
             }
@@ -355,13 +355,13 @@ class PDFViewerFragment : Fragment() {
      * Bus events reach this fragment only between onResume and onPause.
      */
     override fun onPause() {
-        EventHub.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        EventHub.getDefault().register(this)
+        EventBus.getDefault().register(this)
         Analytics.sendFragmentViewEvent(getString(R.string.analytics_digital_fenvemex_pdf))
     }
     companion object {

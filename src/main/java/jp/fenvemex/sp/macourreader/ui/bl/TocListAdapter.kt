@@ -38,7 +38,7 @@ class TocListAdapter() : BaseAdapter() {
 
     override fun getItemId(i: Int): Long {
         // Returns 0 when there are no contents.
-        return contents?.get(i)?.id ?: 0
+        return (contents?.get(i)?.id ?: 0).toLong()
     }
 
     override fun getView(i: Int, view: View?, viewGroup: ViewGroup): View? {

@@ -15,10 +15,11 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
+import androidx.navigation.ui.AppBarConfiguration
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import dd.b_2
+import org.greenrobot.eventbus.EventBus
 
 import jp.fenvemex.sp.macourreader.R
 import jp.fenvemex.sp.macourreader.databinding.FragmentConfigurationBinding
@@ -28,8 +29,9 @@ import jp.fenvemex.sp.macourreader.manager.UserDataManager
 import jp.fenvemex.sp.macourreader.manager.UserPaymentManager
 import jp.fenvemex.sp.macourreader.utilts.Analytics
 
-import k8.d_2
-import k8.f_2
+import com.xwray.groupie.GroupAdapter
+import com.xwray.groupie.GroupieViewHolder
+import com.xwray.groupie.databinding.BindableItem
 
 import kotlinx.coroutines.runBlocking
 
@@ -48,19 +50,14 @@ class ConfigurationFragment : Fragment() {
      */
     private val binding get() = _binding!!
 
-    private var appBarConfiguration: g2.c_2? = null
+    private var appBarConfiguration: AppBarConfiguration? = null
     private lateinit var configurationViewModel: ConfigurationViewModel
-    private val groupAdapter = d_2<f_2>()
+    private val groupAdapter = GroupAdapter<GroupieViewHolder>()
 
 
     fun loadItem() {
         //Adapterのデータをリセットしておく
-        groupAdapter.a.forEach {
-            // Each old group is detached from groupAdapter before the list is cleared.
-            it.unregisterGroupDataObserver(groupAdapter)
-        }
-        groupAdapter.a.clear()
-        groupAdapter.notifyDataSetChanged()
+        groupAdapter.clear()
 
         //バージョン情報
         var versionCode = 0
@@ -91,7 +88,7 @@ class ConfigurationFragment : Fragment() {
             if (isValidUser) "" else getString(R.string.could_not_support_the_user_to_purchase)
 
         //リストの定義
-        val items: List<l8.a_2<*>> = listOf(
+        val items: List<BindableItem<*>> = listOf(
             ConfigurationHeaderItem(getString(R.string.config_header_purchase)),
             ConfigurationListItem(
                 requireContext(),
@@ -142,17 +139,17 @@ class ConfigurationFragment : Fragment() {
         items.forEach {
             // Both branches add the item. Only clickable items also set the click listener.
             if (it.isClickable) {
-                groupAdapter.a(it)
+                groupAdapter.add(it)
                 groupAdapter.setOnItemClickListener { item, view ->
                     val configItem = item as ConfigurationListItem
                     Analytics.sendSelectItem(
-                        (item as ConfigurationListItem).title
+                        (item as ConfigurationListItem).getTitle()
                     )
                     // Passed on as "view_type" together with the title.
-                    val iconId = groupAdapter.c(item)
+                    val iconId = groupAdapter.getAdapterPosition(item)
                     val bundle = bundleOf(
                         "view_type" to iconId,
-                        "title" to configItem.title
+                        "title" to configItem.getTitle()
                     )
                     if (nativeIndex.contains(iconId)) {
                         val standardExpires = UserPaymentManager.standard_expires
@@ -163,14 +160,14 @@ class ConfigurationFragment : Fragment() {
                                 "payment_method" to paymentMethod,
                             )
                         )
-                        findNavController().m(
+                        findNavController().navigate(
                             R.id.purchaseManageFragment,
                             bundle,
                             null,
                             null
                         )
                     } else {
-                        findNavController().m(
+                        findNavController().navigate(
                             R.id.navigationWebviewFragment,
                             bundle,
                             null,
@@ -179,7 +176,7 @@ class ConfigurationFragment : Fragment() {
                     }
                 }
             } else {
-                groupAdapter.a(it)
+                groupAdapter.add(it)
             }
         }
         // Hides the spinner shown in onViewCreated. If loadItem throws before this line, the
@@ -202,7 +199,7 @@ class ConfigurationFragment : Fragment() {
             binding.recyclerView.addItemDecoration(dividerItemDecoration)
         }
         (activity as AppCompatActivity)
-            .supportActionBar?.u()
+            .supportActionBar?.show()
 
         return binding.root
     }
@@ -243,8 +240,8 @@ class ConfigurationFragment : Fragment() {
     }
 
     override fun onPause() {
-        // Paired with b_2.b().j(this) in onResume.
-        b_2.b().l(this)
+        // Paired with the register call in onResume.
+        EventBus.getDefault().unregister(this)
         super.onPause()
     }
 
@@ -255,7 +252,7 @@ class ConfigurationFragment : Fragment() {
         UserDataManager.userHash!!
         val context = requireContext()
         val apiToken = BaseManager.apiToken(context)
-        b_2.b().j(this)
+        EventBus.getDefault().register(this)
 
         val contentTypeValue = getString(R.string.analytics_config_top)
         Analytics.sendFragmentViewEvent(contentTypeValue)

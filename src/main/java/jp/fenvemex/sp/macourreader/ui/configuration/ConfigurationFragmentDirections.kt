@@ -1,5 +1,8 @@
 package jp.fenvemex.sp.macourreader.ui.configuration
 
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
+
 import jp.fenvemex.sp.macourreader.R
 
 /**
@@ -8,11 +11,11 @@ import jp.fenvemex.sp.macourreader.R
  */
 class ConfigurationFragmentDirections private constructor() {
     companion object {
-        fun actionConfigurationFragmentToNavigationNativeFragment2(): b2.t_2 =
-            b2.a_2(R.id.action_configurationFragment_to_navigationNativeFragment2)
-        fun actionConfigurationFragmentToNavigationWebviewFragment2(): b2.t_2 =
-            b2.a_2(R.id.action_configurationFragment_to_navigationWebviewFragment2)
-        fun actionConfigurationFragmentToPurchaseManageFragment2(): b2.t_2 =
-            b2.a_2(R.id.action_configurationFragment_to_purchaseManageFragment2)
+        fun actionConfigurationFragmentToNavigationNativeFragment2(): NavDirections =
+            ActionOnlyNavDirections(R.id.action_configurationFragment_to_navigationNativeFragment2)
+        fun actionConfigurationFragmentToNavigationWebviewFragment2(): NavDirections =
+            ActionOnlyNavDirections(R.id.action_configurationFragment_to_navigationWebviewFragment2)
+        fun actionConfigurationFragmentToPurchaseManageFragment2(): NavDirections =
+            ActionOnlyNavDirections(R.id.action_configurationFragment_to_purchaseManageFragment2)
     }
 }

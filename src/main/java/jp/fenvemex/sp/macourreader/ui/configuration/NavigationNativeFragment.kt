@@ -44,8 +44,7 @@ class NavigationNativeFragment : Fragment() {
 
     fun setupTitle(title: String) {
         (activity as AppCompatActivity).run {
-            supportActionBar!!.s(title)
-            supportActionBar!!.e()
+            supportActionBar!!.title = title
         }
     }
 }

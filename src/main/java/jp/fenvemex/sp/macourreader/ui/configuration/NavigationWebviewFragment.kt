@@ -154,8 +154,8 @@ class NavigationWebviewFragment : Fragment() {
         // Tied to this fragment's lifecycle, so it is removed when the fragment is destroyed. Ends
         // on the destination selected in the bottom navigation.
         requireActivity().onBackPressedDispatcher.addCallback(this, true) {
-            NavHostFragment.findNavController(this@NavigationWebviewFragment).p()
-            NavHostFragment.findNavController(this@NavigationWebviewFragment).o()
+            NavHostFragment.findNavController(this@NavigationWebviewFragment).popBackStack()
+            NavHostFragment.findNavController(this@NavigationWebviewFragment).navigateUp()
             val bottomNav = requireActivity().findViewById<View>(R.id.nav_view) as BottomNavigationView
             Navigation.findNavController(requireActivity(), R.id.nav_host_fragment_activity_main)
                 .navigate(bottomNav.selectedItemId, null, null, null)
@@ -171,7 +171,7 @@ class NavigationWebviewFragment : Fragment() {
 
         // Adds the current payment method next to view_type 2 and the title.
         arguments.putAll(bundleOf("payment_method" to UserPaymentManager.payment_method))
-        (activity as AppCompatActivity).supportActionBar?.u()
+        (activity as AppCompatActivity).supportActionBar?.show()
         NavHostFragment.findNavController(this).navigate(R.id.purchaseManageFragment, arguments)
     }
 
@@ -296,7 +296,7 @@ class NavigationWebviewFragment : Fragment() {
     }
 
     private fun setupTitle(title: String) {
-        (activity as AppCompatActivity).supportActionBar!!.s(title)
+        (activity as AppCompatActivity).supportActionBar!!.title = title
     }
 
 

@@ -11,13 +11,13 @@ import jp.fenvemex.sp.macourreader.databinding.PurchaseViewItemBinding
 import jp.fenvemex.sp.macourreader.room.PurchaseItemEntity
 import jp.fenvemex.sp.macourreader.utilts.AppUtil
 
-import l8.a_2
+import com.xwray.groupie.databinding.BindableItem
 
 /**
  * Row for one subscription entity. Its paid state is fixed when the row is constructed.
  */
 class PurchaseItem(private val _context: Context, private val _item: PurchaseItemEntity, private val _isPaid: Boolean) :
-    a_2<PurchaseViewItemBinding>() {
+    BindableItem<PurchaseViewItemBinding>() {
 
     /**
      * Period text comes first, then the price, with no separator between them.

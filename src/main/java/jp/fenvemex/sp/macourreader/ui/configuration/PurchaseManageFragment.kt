@@ -11,15 +11,17 @@ import android.view.ViewGroup
 import android.view.ViewTreeObserver
 
 import androidx.activity.addCallback
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.google.android.material.bottomnavigation.BottomNavigationView
-
-import d.b_2
 
 import jp.fenvemex.sp.macourreader.AppLog
 import jp.fenvemex.sp.macourreader.R
@@ -35,18 +37,18 @@ import jp.fenvemex.sp.macourreader.ui.dialog.AlertDialogFragment
 import jp.fenvemex.sp.macourreader.utilts.Analytics
 import jp.fenvemex.sp.macourreader.utilts.AppUUID
 
-import k8.d_2
-import k8.f_2
-import k8.g_2
-import k8.h_2
+import com.xwray.groupie.GroupAdapter
+import com.xwray.groupie.GroupieViewHolder
+import com.xwray.groupie.Item
+import com.xwray.groupie.OnItemClickListener
+import com.xwray.groupie.databinding.BindableItem
 
+import kotlinx.coroutines.runBlocking
+
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
-import unnamed.e_2
-
-import z0.a_2
-
-class PurchaseManageFragment : Fragment(), h_2 {
+class PurchaseManageFragment : Fragment(), OnItemClickListener {
 
     companion object {
         fun newInstance() = PurchaseManageFragment()
@@ -58,26 +60,26 @@ class PurchaseManageFragment : Fragment(), h_2 {
      */
     private val binding get() = _binding!!
 
-    private val purchaseManager = PurchaseManager()
+    private val purchaseManager = PurchaseManager.getInstance()
 
 
     private lateinit var viewModel: PurchaseManageViewModel
-    private val groupAdapter = d_2<f_2>()
+    private val groupAdapter = GroupAdapter<GroupieViewHolder>()
 
-    override fun onItemClick(item: g_2<*>, view: View) {
-        val position = groupAdapter.c(item)
+    override fun onItemClick(item: Item<*>, view: View) {
+        val position = groupAdapter.getAdapterPosition(item)
         // Row positions follow the list built in loadItems()
         when(position){
             1, 2 -> {
                 // Gives 101 for the agreement row and 102 for the privacy row.
                 val localEventViewId = position + 100
-                val webViewBundle = e_2.f(Pair("view_type", localEventViewId), Pair("title", (item as PurchaseTwoLineItem).title))
+                val webViewBundle = bundleOf("view_type" to localEventViewId, "title" to (item as PurchaseTwoLineItem).getTitle())
                 NavHostFragment.findNavController(this)
-                        .m(R.id.navigationWebviewFragment, webViewBundle, null, null)
+                        .navigate(R.id.navigationWebviewFragment, webViewBundle, null, null)
             }
             4,5 -> {
                 switchLoadingView(true)
-                purchaseManager.startBillingFlow(requireActivity(), (item as PurchaseItem).productDetails)
+                purchaseManager.startBillingFlow(requireActivity(), (item as PurchaseItem).getProductDetails())
 
             }
             7 -> {
@@ -87,8 +89,8 @@ class PurchaseManageFragment : Fragment(), h_2 {
                     if(it.u_id.isNotEmpty()){
                         AppUUID.resetsID(requireContext(), it.u_id)
                         // The stored hash is cleared first so only the restored hash remains.
-                        pa.g_2.p {
-                            UserDataManager.setUserHash(null)
+                        runBlocking {
+                            UserDataManager.userHash = null
                             UserDataManager.set(UserDataManager.DataKey.UserHash, it.user_hash)
                         }
                         val ua = UserAuth(it.user_hash, BaseManager.apiToken(requireContext()))
@@ -133,12 +135,10 @@ class PurchaseManageFragment : Fragment(), h_2 {
                 }
             }
         }
-        groupAdapter.apply {
-            b = this@PurchaseManageFragment
-        }
+        groupAdapter.setOnItemClickListener(this)
         val root: View = binding.root
         setupTitle(getString(R.string.config_purchase_manager))
-        root.setBackgroundColor(a_2.c_2.a(requireContext(), R.color.colorBackground))
+        root.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.colorBackground))
         return root
     }
 
@@ -152,16 +152,16 @@ class PurchaseManageFragment : Fragment(), h_2 {
         // Back goes to the destination selected in the bottom navigation instead of popping this
         // fragment; the callback lives only as long as this fragment.
         requireActivity().onBackPressedDispatcher.addCallback(this, true) {
-            b_2.c(this@PurchaseManageFragment).p()
-            b_2.c(this@PurchaseManageFragment).o()
+            NavHostFragment.findNavController(this@PurchaseManageFragment).popBackStack()
+            NavHostFragment.findNavController(this@PurchaseManageFragment).navigateUp()
             val navView: BottomNavigationView = requireActivity().findViewById(R.id.nav_view)
-            q4.a_2.k(requireActivity(), R.id.nav_host_fragment_activity_main)
-                .m(navView.getSelectedItemId(), null, null, null)
+            Navigation.findNavController(requireActivity(), R.id.nav_host_fragment_activity_main)
+                .navigate(navView.selectedItemId, null, null, null)
         }
     }
 
     override fun onDestroy() {
-        dd.b_2.b().l(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
@@ -193,7 +193,7 @@ class PurchaseManageFragment : Fragment(), h_2 {
         try {
             // Registration repeats on every resume while unregistering happens only in onDestroy;
             // a RuntimeException from a repeat registration is ignored.
-            dd.b_2.b().j(this)
+            EventBus.getDefault().register(this)
         }catch (e: RuntimeException) {
             /* noop */
         }catch (e: Throwable) {
@@ -248,7 +248,7 @@ class PurchaseManageFragment : Fragment(), h_2 {
             }
             // Row order here fixes the positions used in onItemClick: 0 header, 1 agreement, 2
             // privacy, 3 header, then the plans.
-            val items = mutableListOf<l8.a_2<*>>(
+            val items = mutableListOf<BindableItem<*>>(
                 ConfigurationHeaderItem(getString(R.string.subscription_header_section_name)),
                 PurchaseTwoLineItem(requireContext(), getString(R.string.agreement_title), "", true),
                 PurchaseTwoLineItem(requireContext(), getString(R.string.privacy_title), "", true),
@@ -257,8 +257,8 @@ class PurchaseManageFragment : Fragment(), h_2 {
             for (item in purchaseItemList) {
                 // Only the standard and premium subscriptions get a row; other products are
                 // dropped.
-                if (item.sku != "jp.fenvemex.sp.macourreader.sub_standard"
-                        && item.sku != "jp.fenvemex.sp.macourreader.sub_premium") {
+                if (item.getSku() != "jp.fenvemex.sp.macourreader.sub_standard"
+                        && item.getSku() != "jp.fenvemex.sp.macourreader.sub_premium") {
                     continue
                 }
                 items.add(item)
@@ -268,13 +268,13 @@ class PurchaseManageFragment : Fragment(), h_2 {
                     getString(R.string.subscription_restore_note), true))
             items.add(PurchaseTwoLineItem(requireContext(), getString(R.string.subscription_manage_title),
                     getString(R.string.subscription_manage_note), true))
-            groupAdapter.e(items)
+            groupAdapter.update(items)
         }
     }
 
     fun setupTitle(title: String) {
-        (activity as e.d_2?)!!.apply {
-            this.supportActionBar!!.s(title)
+        (activity as AppCompatActivity?)!!.apply {
+            this.supportActionBar!!.title = title
         }
     }
 

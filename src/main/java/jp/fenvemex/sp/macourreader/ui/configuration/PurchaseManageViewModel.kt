@@ -14,6 +14,6 @@ class PurchaseManageViewModel : ViewModel() {
     val purchaseItems :LiveData<List<PurchaseItemEntity>> get() = _pItems
 
     fun setItems(items: List<PurchaseItemEntity>){
-        _pItems.j(items)
+        _pItems.value = items
     }
 }

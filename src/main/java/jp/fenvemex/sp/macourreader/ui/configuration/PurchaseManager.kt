@@ -15,7 +15,7 @@ import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.QueryPurchaseHistoryParams
 import com.appsflyer.AppsFlyerLib
 import com.appsflyer.attribution.AppsFlyerRequestListener
-import dd.b_2
+import com.google.gson.GsonBuilder
 import jp.fenvemex.sp.macourreader.AppLog
 import jp.fenvemex.sp.macourreader.event.HideProcessView
 import jp.fenvemex.sp.macourreader.event.HideProcessViewInHomeFragment
@@ -30,8 +30,8 @@ import jp.fenvemex.sp.macourreader.manager.UserDataManager
 import jp.fenvemex.sp.macourreader.room.PricingPhasesEntity
 import jp.fenvemex.sp.macourreader.room.PurchaseItemEntity
 import jp.fenvemex.sp.macourreader.room.PurchaseRecriptEntity
+import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
-import z7.k_2
 
 /**
  * Single process-wide instance. The billing client, context, product list and web flag live in the
@@ -66,9 +66,9 @@ class PurchaseManager private constructor() : PurchasesUpdatedListener,
     private fun confirmReceipt(purchases: List<Purchase>) {
         val uid = UserDataManager.getUserHash()!!
         val token = BaseManager.apiToken(context!!)
-        val gson = k_2().apply { g = true }.a()
+        val gson = GsonBuilder().serializeNulls().create()
         for (purchase in purchases) {
-            val _receipt = gson.b(purchase.originalJson, PurchaseRecriptEntity::class.java)
+            val _receipt = gson.fromJson(purchase.originalJson, PurchaseRecriptEntity::class.java)
             val receipt = PurchaseReceipt(
                 uid,
                 token,
@@ -81,9 +81,9 @@ class PurchaseManager private constructor() : PurchasesUpdatedListener,
                 // batch posts the non-home reload event.
                 if (_isPurchaseWeb) {
                     _isPurchaseWeb = false
-                    b_2.b().f(ReloadPaymentStateInHomeFragment(it))
+                    EventBus.getDefault().post(ReloadPaymentStateInHomeFragment(it))
                 } else {
-                    b_2.b().f(ReloadPaymentState(it))
+                    EventBus.getDefault().post(ReloadPaymentState(it))
                 }
             }
         }
@@ -99,12 +99,12 @@ class PurchaseManager private constructor() : PurchasesUpdatedListener,
         // in place.
         if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
             AppLog.purchase("BillingResponseCode.OK")
-            val gson = k_2().apply { g = true }.a()
+            val gson = GsonBuilder().serializeNulls().create()
             val itemList: MutableList<PurchaseItemEntity> = mutableListOf()
             for (skuDetails in skuDetailsList) {
                 // the serialized ProductDetails carries the product JSON under "zza"
-                val jsonObject = JSONObject(gson.g(skuDetails))
-                val item: PurchaseItemEntity = gson.b(
+                val jsonObject = JSONObject(gson.toJson(skuDetails))
+                val item: PurchaseItemEntity = gson.fromJson(
                     jsonObject.get("zza").toString(),
                     PurchaseItemEntity::class.java
                 )
@@ -126,7 +126,7 @@ class PurchaseManager private constructor() : PurchasesUpdatedListener,
         AppLog.purchase("retrieveSubscriptionItems")
         val manager = this
         val runQueryProductDetails = Runnable {
-            val skuList = o4.c_2.q(
+            val skuList = listOf(
                 QueryProductDetailsParams.Product.newBuilder()
                     .setProductId(PurchaseItemSkus.sku_item1)
                     .setProductType(BillingClient.ProductType.SUBS)
@@ -243,9 +243,9 @@ class PurchaseManager private constructor() : PurchasesUpdatedListener,
             }
         } else if (_isPurchaseWeb) {
             _isPurchaseWeb = false
-            b_2.b().f(HideProcessViewInHomeFragment())
+            EventBus.getDefault().post(HideProcessViewInHomeFragment())
         } else {
-            b_2.b().f(HideProcessView())
+            EventBus.getDefault().post(HideProcessView())
         }
     }
 
@@ -308,7 +308,7 @@ class PurchaseManager private constructor() : PurchasesUpdatedListener,
                 // Always uses the first offer. A product with no subscription offers throws on the
                 // !! below.
                 val offerToken = skuDetails.subscriptionOfferDetails?.get(0)?.offerToken
-                val productDetailsParamsList = o4.c_2.p(
+                val productDetailsParamsList = listOf(
                     BillingFlowParams.ProductDetailsParams.newBuilder()
                         .setProductDetails(skuDetails)
                         .setOfferToken(offerToken!!)

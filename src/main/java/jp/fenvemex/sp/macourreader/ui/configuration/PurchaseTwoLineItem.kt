@@ -1,20 +1,21 @@
 package jp.fenvemex.sp.macourreader.ui.configuration
 
 import android.content.Context
+import androidx.core.content.ContextCompat
 import jp.fenvemex.sp.macourreader.R
 import jp.fenvemex.sp.macourreader.databinding.PurchaseTwoLineItemBinding
-import l8.a_2
+import com.xwray.groupie.databinding.BindableItem
 
 /**
  * List row showing a title and an optional detail line. The detail text defaults to empty.
  */
 class PurchaseTwoLineItem(context: Context, private val text: String, private val detail_text : String = "", private val clickable : Boolean = true) :
-    a_2<PurchaseTwoLineItemBinding>() {
+    BindableItem<PurchaseTwoLineItemBinding>() {
     override fun bind(viewBinding: PurchaseTwoLineItemBinding, position: Int) {
         // Colors are reapplied on every bind, so a reused row view never keeps another item's
         // styling.
         viewBinding.purchaseItemLayout.setBackgroundColor(
-            z0.a_2.c_2.a(
+            ContextCompat.getColor(
                 _context,
                 R.color.colorBackgroundListItem
             )
@@ -22,8 +23,8 @@ class PurchaseTwoLineItem(context: Context, private val text: String, private va
         viewBinding.setText(_title)
         viewBinding.setDetailText(_detailText)
 
-        viewBinding.textView.setTextColor(z0.a_2.c_2.a(_context, R.color.colorListText))
-        viewBinding.textViewDetail.setTextColor(z0.a_2.c_2.a(_context, R.color.colorListText))
+        viewBinding.textView.setTextColor(ContextCompat.getColor(_context, R.color.colorListText))
+        viewBinding.textViewDetail.setTextColor(ContextCompat.getColor(_context, R.color.colorListText))
     }
 
     override fun getLayout(): Int {

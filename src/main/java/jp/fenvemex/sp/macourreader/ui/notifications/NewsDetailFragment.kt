@@ -19,8 +19,9 @@ import android.webkit.WebViewClient
 import androidx.activity.addCallback
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.Navigation
+import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import d.b_2
 import jp.fenvemex.sp.macourreader.AppLog
 import jp.fenvemex.sp.macourreader.R
 import jp.fenvemex.sp.macourreader.databinding.NewsDetailFragmentBinding
@@ -28,7 +29,6 @@ import jp.fenvemex.sp.macourreader.manager.BaseManager
 import jp.fenvemex.sp.macourreader.manager.UserDataManager
 import jp.fenvemex.sp.macourreader.ui.dialog.AlertDialogFragment
 import jp.fenvemex.sp.macourreader.utilts.AppUtil
-import q4.a_2
 
 class NewsDetailFragment : Fragment() {
 
@@ -83,11 +83,11 @@ class NewsDetailFragment : Fragment() {
         // Both back callbacks are tied to this fragment's lifecycle and are removed when it is
         // destroyed.
         requireActivity().onBackPressedDispatcher.addCallback(this, true) {
-            b_2.c(this@NewsDetailFragment).p()
-            b_2.c(this@NewsDetailFragment).o()
+            NavHostFragment.findNavController(this@NewsDetailFragment).popBackStack()
+            NavHostFragment.findNavController(this@NewsDetailFragment).navigateUp()
             val navView: BottomNavigationView = requireActivity().findViewById(R.id.nav_view)
-            a_2.k(requireActivity(), R.id.nav_host_fragment_activity_main)
-                .m(navView.selectedItemId, null, null, null)
+            Navigation.findNavController(requireActivity(), R.id.nav_host_fragment_activity_main)
+                .navigate(navView.selectedItemId, null, null, null)
         }
     }
     override fun onAttach(context: Context) {

@@ -6,16 +6,17 @@ import android.graphics.BitmapFactory
 import android.graphics.Point
 import android.graphics.Typeface
 import android.view.WindowManager
+import androidx.core.content.ContextCompat
+import com.xwray.groupie.databinding.BindableItem
 import java.util.Base64
 import jp.fenvemex.sp.macourreader.R
 import jp.fenvemex.sp.macourreader.databinding.NotificationsViewItemBinding
 import jp.fenvemex.sp.macourreader.room.NewsEntity
-import l8.a_2
 
 class NewsViewItem(
     private val _context: Context,
     private val _item: NewsEntity
-) : a_2<NotificationsViewItemBinding>() {
+) : BindableItem<NotificationsViewItemBinding>() {
 
     val item get() = _item
     val title get() = _item.title
@@ -23,7 +24,7 @@ class NewsViewItem(
     override fun bind(viewBinding: NotificationsViewItemBinding, position: Int) {
 
         viewBinding.notificationsViewItem.setBackgroundColor(
-            z0.a_2.c_2.a(
+            ContextCompat.getColor(
                 _context,
                 R.color.colorBackgroundListItem
             )
@@ -56,9 +57,9 @@ class NewsViewItem(
         }
 
         viewBinding.titleview.setTypeface(null, isUnRead )
-        viewBinding.titleview.setTextColor(z0.a_2.c_2.a(_context, R.color.colorListText ))
-        viewBinding.detailview.setTextColor(z0.a_2.c_2.a(_context, R.color.colorListText ))
-        viewBinding.noteview.setTextColor(z0.a_2.c_2.a(_context, R.color.colorListText ))
+        viewBinding.titleview.setTextColor(ContextCompat.getColor(_context, R.color.colorListText ))
+        viewBinding.detailview.setTextColor(ContextCompat.getColor(_context, R.color.colorListText ))
+        viewBinding.noteview.setTextColor(ContextCompat.getColor(_context, R.color.colorListText ))
     }
 
     override fun getLayout(): Int = R.layout.notifications_view_item

@@ -207,10 +207,10 @@ class NotificationsFragment : Fragment(), OnItemClickListener {
                     )
                 }
                 //お知らせ一覧をリストにアサインします
-                groupAdapter.e(items)
+                groupAdapter.update(items)
             }
         })
-        (activity as AppCompatActivity).supportActionBar?.u()
+        (activity as AppCompatActivity).supportActionBar?.show()
     }
 
     //View通信イベント（外部リンクを開きます）

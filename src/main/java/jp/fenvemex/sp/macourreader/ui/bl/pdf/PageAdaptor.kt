@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.github.chrisbanes.photoview.PhotoView
 
-import dd.b_2
+import org.greenrobot.eventbus.EventBus
 
 import jp.fenvemex.sp.macourreader.R
 import jp.fenvemex.sp.macourreader.event.PhotoViewOnTap
@@ -32,10 +32,10 @@ class PageAdaptor : RecyclerView.Adapter<PageHolder>() {
             .inflate(R.layout.pdf_item_page, parent, false)
         val photoView = view.findViewById<PhotoView>(R.id.pdf_image)
         photoView.setZoomable(true)
-        // Every tap on a page passes a new PhotoViewOnTap to b_2.b().f. The tap coordinates are
+        // Every tap on a page posts a new PhotoViewOnTap on the EventBus. The tap coordinates are
         // ignored.
         photoView.setOnPhotoTapListener { view, x, y ->
-            b_2.b().f(PhotoViewOnTap())
+            EventBus.getDefault().post(PhotoViewOnTap())
         }
         return PageHolder(view)
     }

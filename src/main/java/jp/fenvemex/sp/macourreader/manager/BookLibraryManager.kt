@@ -18,23 +18,23 @@ class BookLibraryManager : BaseManager() {
     companion object {
         private const val booksDirectory = "books"
         /**
-         * The DAO is fetched when the companion is first used, so Application.database must
-         * already be set up by then.
+         * The DAO is taken from Application.database at each use, so the database must already
+         * be set up by then.
          */
-        private val bookLibraryDao = Application.database.bookLibraryDao()
+        private val bookLibraryDao get() = Application.database.bookLibraryDao()
         /**
          * Only getAllItems and getAllID switch to Dispatchers.IO. The other methods call the DAO
          * on the caller's thread.
          */
         suspend fun getAllItems(): MutableList<BookLibraryEntity> {
             return withContext(Dispatchers.IO) {
-                bookLibraryDao.loadBLData()
+                bookLibraryDao.loadBLData().orEmpty().toMutableList()
             }
         }
 
         suspend fun getAllID(): MutableList<Int> {
             return withContext(Dispatchers.IO) {
-                bookLibraryDao.getIDs()
+                bookLibraryDao.getIDs().toMutableList()
             }
         }
 
@@ -81,7 +81,7 @@ class BookLibraryManager : BaseManager() {
         }
 
         fun updateRecord(blEntity: BookLibraryEntity) {
-            bookLibraryDao.updateRecord(blEntity)
+            bookLibraryDao.updateRecord(blEntity).blockingAwait()
         }
 
         fun addToc(tocRecord: TocResponse) {
@@ -108,7 +108,7 @@ class BookLibraryManager : BaseManager() {
         }
 
         fun getTocs(magazineId: Int): MutableList<BookLibraryTOCEntity> {
-            return bookLibraryDao.getToc(magazineId)
+            return bookLibraryDao.getToc(magazineId).toMutableList()
         }
 
         fun getTypeText(

@@ -302,7 +302,7 @@ class PDFViewerFragment : Fragment() {
         // becomes 4, which gives progress and item 3.
         val page = when (binding_type) {
             BoundOn.RightSide -> pdfReader!!.pageCount - event.page
-            BoundOn.LeftSide -> event.page
+            BoundOn.LeftSide -> event.page + 1
         }
 
         // Setting progress also refreshes the label through the seek bar listener, if the value

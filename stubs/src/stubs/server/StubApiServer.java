@@ -2,7 +2,7 @@
  * Stand-in for the app's backend API server, which can't be had here. A small working HTTP server
  * (the JDK's com.sun.net.httpserver, JSON by Gson) that answers every endpoint of
  * jp.fenvemex.sp.macourreader.http.HttpService with the JSON the app parses (RootResponseBody:
- * status, jst, message, response, errors; the HTTP code is the status). It works from its data
+ * status, jst, message, response, errors). It works from its data
  * files (stubs/server: config.json, books.json, notices.json, pdf/, images/) and its own state:
  * registered users, push tokens, verified receipts and the store's purchase records.
  *
@@ -195,12 +195,17 @@ public class StubApiServer {
 
     private void handle(HttpExchange ex) throws IOException {
         Reply reply;
+        String path = ex.getRequestURI().getPath();
+        // The app reads these replies by their HTTP code; the others by the body's status, with a body
+        // it needs: those are always HTTP 200.
+        boolean httpStatus = path.equals("/d/premium/api/register/push/") || path.startsWith("/d/premium/dl/pdf/")
+                || path.startsWith("/images/");
         try {
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             Map<String, String> query = parseQuery(ex.getRequestURI().getRawQuery());
             String origin = "http://" + ex.getRequestHeaders().getFirst("Host");
             synchronized (this) {
-                reply = route(ex.getRequestURI().getPath(), query, body, origin);
+                reply = route(path, query, body, origin);
             }
         } catch (Exception e) {
             reply = error(400, "bad request: " + e);
@@ -217,7 +222,7 @@ public class StubApiServer {
             reply.contentType = "application/json; charset=utf-8";
         }
         ex.getResponseHeaders().set("Content-Type", reply.contentType);
-        ex.sendResponseHeaders(reply.status, out.length);
+        ex.sendResponseHeaders(httpStatus ? reply.status : 200, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }

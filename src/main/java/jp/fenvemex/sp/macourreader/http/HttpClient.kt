@@ -222,7 +222,7 @@ class HttpClient {
             })
         }
 
-        fun getMaintenance(callback: (String) -> Unit) {
+        fun getMaintenance(callback: (String?) -> Unit) {
             ServiceBuilder.buildService(HttpService::class.java)
                 .getMaintenaceInfo()
                 .enqueue(object : Callback<RootResponseBody> {

@@ -8,8 +8,10 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.content.pm.PackageManager
+import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.Button
 import android.widget.RadioButton
@@ -77,8 +79,8 @@ class StartTest {
     }
 
     /** Starts the launcher as Android does and then the activity it opens. */
-    private fun start(): ActivityController<MainActivity> {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
+    private fun start(launch: Intent = Intent(app, SplashActivity::class.java)): ActivityController<MainActivity> {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup()
         var next: Intent? = null
         waitUntil("the splash to open the main screen") { next = shadowOf(app).nextStartedActivity; next != null }
         assertTrue(splash.get().isFinishing)
@@ -212,10 +214,47 @@ class StartTest {
         assertEquals("https://sp.reader.example/news/", web.lastLoadedUrl)
         assertEquals(UserDataManager.getUserHash(), web.lastAdditionalHttpHeaders["X_FENVEMEX_USER"])
 
+        drawer.performIdentifierAction(R.id.drawer_menu_shopping, 0)
+        assertEquals("https://shop.reader.example/", web.lastLoadedUrl)
+        assertTrue(web.lastAdditionalHttpHeaders.isNullOrEmpty())
+
         // the magazine library is for premium users: others get the course page
         drawer.performIdentifierAction(R.id.drawer_menu_magazine, 0)
         assertEquals("https://sp.reader.example/d/index/app-course/type/premium", web.lastLoadedUrl)
         assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    private fun tap(web: WebView, link: String): Boolean = shadowOf(web).webViewClient.shouldOverrideUrlLoading(web,
+        object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(link)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        })
+
+    @Test
+    fun portalLinksLoadInPlaceOpenTheBrowserOrGoToPurchaseManagement() {
+        val main = start().get()
+        val web = main.findViewById<WebView>(R.id.webview)
+        assertFalse(tap(web, "https://sp.reader.example/live/"))
+        assertEquals("https://sp.reader.example/live/", shadowOf(web).lastLoadedUrl)
+        assertEquals(BaseManager.apiToken(app), shadowOf(web).lastAdditionalHttpHeaders["X_FENVEMEX_TOKEN"])
+        assertTrue(tap(web, "https://www.example.org/page"))
+        assertEquals("https://www.example.org/page", shadowOf(app).nextStartedActivity.dataString)
+        tap(web, "macourapp://purchase")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.purchaseManageFragment,
+            main.findNavController(R.id.nav_host_fragment_activity_main).currentDestination!!.id)
+    }
+
+    @Test
+    fun aPushNotificationsPageOpensInHome() {
+        val launch = Intent(app, SplashActivity::class.java)
+            .putExtra("push_notif_id", 7).putExtra("push_url7", "https://sp.reader.example/news/7/")
+        val main = start(launch).get()
+        assertEquals("https://sp.reader.example/news/7/", shadowOf(main.findViewById<WebView>(R.id.webview)).lastLoadedUrl)
     }
 
     @Test

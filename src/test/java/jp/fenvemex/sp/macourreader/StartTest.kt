@@ -64,6 +64,7 @@ class StartTest {
         // a new process each start: the companions' caches start empty
         UserDataManager.userHash = null
         UserDataManager.userNumber = null
+        UserPaymentManager.nickname = null
         UserPaymentManager.inStandardCourse = false
         UserPaymentManager.inPremiumCourse = false
     }

@@ -9,6 +9,7 @@ import jp.fenvemex.sp.macourreader.manager.UserDataManager.DataKey
 import jp.fenvemex.sp.macourreader.room.FirebaseTokenEntity
 import jp.fenvemex.sp.macourreader.room.NewsEntity
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -21,6 +22,13 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class PersistenceTest {
     private val db get() = Application.database
+
+    // The managers' caches are static and outlive this test's Application.
+    @After
+    fun clearCachedUser() {
+        UserDataManager.userHash = null
+        UserDataManager.userNumber = null
+    }
 
     @Test
     fun userDataIsStoredAndTheHashCached() = runBlocking {

@@ -2,6 +2,6 @@
 package com.appsflyer
 
 object AFInAppEventParameterName {
-    const val CONTENT_TYPE = "af_content_type"
-    const val CONTENT_ID = "af_content_id"
+    const val CONTENT_TYPE = "content_type"
+    const val CONTENT_ID = "content_id"
 }

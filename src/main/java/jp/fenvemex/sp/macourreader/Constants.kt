@@ -7,7 +7,6 @@ object Constants {
     val INTERNAL_HOSTS: Array<String?> = arrayOf(
         "sp.reader.example",
         "sp.webreader.example",
-        "app.example",
-        "api.example"
+        "app.example"
     )
 }

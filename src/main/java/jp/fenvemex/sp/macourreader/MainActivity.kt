@@ -35,6 +35,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 import jp.fenvemex.sp.macourreader.http.AppInfo
 import jp.fenvemex.sp.macourreader.http.HttpClient
 import jp.fenvemex.sp.macourreader.http.TokenRequest
+import jp.fenvemex.sp.macourreader.http.StatusCode
 import jp.fenvemex.sp.macourreader.manager.BaseManager
 import jp.fenvemex.sp.macourreader.manager.InAppReviewManager
 import jp.fenvemex.sp.macourreader.manager.UserDataManager
@@ -270,7 +271,7 @@ class MainActivity : AppCompatActivity() {
         // A new Dialog is created on each resume before showDialog, which relies on this field
         // being non-null.
         dialog = Dialog(this)
-        checkMaintenStatus { maintenanceUrl -> maintenanceUrl?.let { showDialog(it) } }
+        checkMaintenStatus { maintenanceUrl -> maintenanceUrl?.takeIf { it != StatusCode.Mentainance.toString() }?.let { showDialog(it) } }
         runBlocking { checkContinuLogin() }
     }
 

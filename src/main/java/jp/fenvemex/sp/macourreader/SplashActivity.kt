@@ -19,10 +19,12 @@ import kotlinx.coroutines.runBlocking
 /**
  * The launcher. It loads the stored user data, registers this install with the server when no user
  * hash is stored yet, waits for the hash and then opens MainActivity, which needs the hash when it is
- * created. Offline, the registration throws UnknownHostException and a retry dialog starts over.
+ * created. Offline, the registration throws UnknownHostException and a retry dialog starts over; the
+ * same dialog shows when the server does not answer within about five seconds.
  */
 class SplashActivity : AppCompatActivity() {
     private val handler = Handler(Looper.getMainLooper())
+    private var waits = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -46,6 +48,11 @@ class SplashActivity : AppCompatActivity() {
     // The registration's reply stores the hash asynchronously, so this looks again until it is there.
     private fun openMainWhenRegistered() {
         if (UserDataManager.userHashIsNull()) {
+            if (++waits > 50) {
+                waits = 0
+                AlertDialogFragment.showRetryDialog(this) { start() }
+                return
+            }
             handler.postDelayed({ openMainWhenRegistered() }, 100)
             return
         }

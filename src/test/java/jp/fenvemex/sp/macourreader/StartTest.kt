@@ -122,6 +122,18 @@ class StartTest {
         assertNotNull(server.userHash(AppUUID.id(app)))
     }
 
+    @Test
+    fun aFirstStartThatTheServerDoesNotAnswerOffersARetry() {
+        server.stop()
+        try {
+            val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+            waitUntil("the retry dialog") { splash.supportFragmentManager.findFragmentByTag("show4xxDialog") != null }
+            assertFalse(splash.isFinishing)
+        } finally {
+            server.start()
+        }
+    }
+
     /** Lets the server answer what the app has sent, when nothing shows that it has. */
     private fun settle() {
         val end = System.currentTimeMillis() + 500

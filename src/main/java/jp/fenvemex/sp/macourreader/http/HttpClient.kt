@@ -137,7 +137,7 @@ class HttpClient {
                         }
 
                         override fun onFailure(call: Call<RootResponseBody>, t: Throwable) {
-                            if (t is UnknownHostException) throw t
+                            AppLog.d(t.stackTraceToString())
                         }
                     })
                 return

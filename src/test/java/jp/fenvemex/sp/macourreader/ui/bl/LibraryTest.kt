@@ -1,0 +1,109 @@
+package jp.fenvemex.sp.macourreader.ui.bl
+
+import android.content.DialogInterface
+import android.view.View
+import android.widget.ListView
+import android.widget.SeekBar
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.github.chrisbanes.photoview.PhotoView
+import com.squareup.picasso.PicassoProvider
+import jp.fenvemex.sp.macourreader.R
+import jp.fenvemex.sp.macourreader.manager.BookLibraryManager
+import jp.fenvemex.sp.macourreader.ui.ScreenRun
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class LibraryTest {
+    private val server = ScreenRun.server()
+    private lateinit var activity: CollectionViewActivity
+
+    @Before
+    fun startLibrary() {
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
+        ScreenRun.register()
+        // Home opens the library for premium users only; this starts it behind that check.
+        activity = Robolectric.buildActivity(CollectionViewActivity::class.java).setup().get()
+    }
+
+    private fun list() = activity.findViewById<RecyclerView>(R.id.collection_recycler_view)
+
+    private fun book(id: Int) = runBlocking { BookLibraryManager.getAllItems() }.first { it.id == id }
+
+    /** Taps the magazine at [position] and confirms its download; waits until it is stored. */
+    private fun download(position: Int, id: Int) {
+        ScreenRun.waitUntil("magazines") { list()?.adapter?.itemCount == 3 }
+        ScreenRun.row(list(), position).performClick()
+        ScreenRun.dialog(activity, "downloadconfirm").getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ScreenRun.waitUntil("download of $id") { book(id).download_at != null && BookLibraryManager.hasToc(id) }
+    }
+
+    @Test
+    fun listsTheServersMagazinesAndADownloadStoresThePdfMarksItAndStoresItsContents() {
+        ScreenRun.waitUntil("magazines") { list()?.adapter?.itemCount == 3 }
+        assertEquals(listOf(101, 102, 103), runBlocking { BookLibraryManager.getAllItems() }.map { it.id })
+        download(0, 101)
+        val stored = File(BookLibraryManager.getBookDirectory(activity, 101))
+        assertArrayEquals(server.dataFile("pdf/book-101.pdf").toFile().readBytes(), stored.readBytes())
+        assertEquals(listOf("Cover", "Feature: the spring series", "Data pages"), BookLibraryManager.getTocs(101).map { it.title })
+        ScreenRun.waitUntil("row marked downloaded") {
+            ScreenRun.row(list(), 0).findViewById<TextView>(R.id.noteview).text.endsWith("Downloaded")
+        }
+    }
+
+    /** Opens the downloaded magazine at [position]; returns the reader's pager and page label. */
+    private fun open(position: Int): Pair<ViewPager2, TextView> {
+        ScreenRun.row(list(), position).performClick()
+        ScreenRun.waitUntil("reader") { activity.findViewById<View>(R.id.pdf_view_pager) != null }
+        return activity.findViewById<ViewPager2>(R.id.pdf_view_pager) to activity.findViewById(R.id.pageInfo)
+    }
+
+    /** Picks contents entry [entry] in the reader's contents dialog. */
+    private fun jumpTo(entry: Int) {
+        shadowOf(activity).clickMenuItem(R.id.menu_icon_toc)
+        val contents = ScreenRun.dialog(activity, "Toc").findViewById<ListView>(R.id.listview)
+        shadowOf(contents).performItemClick(entry)
+        ScreenRun.waitUntil("jump") { activity.supportFragmentManager.findFragmentByTag("Toc") == null }
+    }
+
+    @Test
+    fun theReaderLabelsLeftBoundPagesFromTheFirstAndTheContentsJumpToAnEntrysPage() {
+        download(0, 101)
+        val (pager, label) = open(0)
+        assertEquals(3, pager.adapter!!.itemCount)
+        assertEquals(View.LAYOUT_DIRECTION_LTR, pager.layoutDirection)
+        assertEquals(0, pager.currentItem)
+        assertEquals("1/3", label.text.toString())
+        val page = pager.findViewById<PhotoView>(R.id.pdf_image)
+        ScreenRun.waitUntil("first page drawn") { page?.drawable != null }
+
+        jumpTo(1) // "Feature", index 2: the third page
+        assertEquals(2, pager.currentItem)
+        assertEquals("3/3", label.text.toString())
+    }
+
+    @Test
+    fun theReaderLabelsRightBoundPagesFromTheLastAndTheContentsJumpToAnEntrysPage() {
+        download(1, 102)
+        val (pager, label) = open(1)
+        assertEquals(4, pager.adapter!!.itemCount)
+        assertEquals(View.LAYOUT_DIRECTION_RTL, pager.layoutDirection)
+        assertEquals(3, pager.currentItem)
+        assertEquals("1/4", label.text.toString())
+
+        jumpTo(1) // "Interview", index 2: mirrored to the second item
+        assertEquals(1, pager.currentItem)
+        assertEquals("3/4", label.text.toString())
+        assertEquals(1, activity.findViewById<SeekBar>(R.id.page_index_bar).progress)
+    }
+}

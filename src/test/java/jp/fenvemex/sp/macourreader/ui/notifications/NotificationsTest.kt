@@ -1,0 +1,56 @@
+package jp.fenvemex.sp.macourreader.ui.notifications
+
+import android.graphics.Typeface
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import jp.fenvemex.sp.macourreader.Application
+import jp.fenvemex.sp.macourreader.R
+import jp.fenvemex.sp.macourreader.manager.UserDataManager
+import jp.fenvemex.sp.macourreader.room.NewsEntity
+import jp.fenvemex.sp.macourreader.ui.ScreenRun
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.util.Base64
+
+@RunWith(RobolectricTestRunner::class)
+class NotificationsTest {
+    private fun titles(list: RecyclerView) =
+        (0 until list.adapter!!.itemCount).map { ScreenRun.row(list, it).findViewById<TextView>(R.id.titleview) }
+
+    @Test
+    fun storedNewsShowOfflineServerNewsMergeAndATapMarksReadAndOpensTheDetailWithHeaders() {
+        val server = ScreenRun.server()
+        val main = ScreenRun.startMain()
+        val dao = Application.database.newsDao()
+        val icon = Base64.getEncoder().encodeToString(server.dataFile("images/notice-info.png").toFile().readBytes())
+        dao.set(NewsEntity(1, "Old title", " ", "https://sp.reader.example/news/1", 1, icon, 0, 1, "2024-01-01 00:00:00"))
+        dao.set(NewsEntity(99, "Withdrawn", " ", "https://sp.reader.example/news/99", 9, icon, 0, 0, "2024-01-01 00:00:00"))
+        val tabs = main.findViewById<BottomNavigationView>(R.id.nav_view)
+
+        server.stop()
+        tabs.selectedItemId = R.id.navigation_notifications
+        val list = { main.findViewById<RecyclerView?>(R.id.news_recycler_view) }
+        ScreenRun.waitUntil("stored news") { list()?.adapter?.itemCount == 2 }
+        val stored = titles(list()!!)
+        assertEquals(listOf("Old title", "Withdrawn"), stored.map { it.text.toString() })
+        assertEquals(listOf(false, true), stored.map { it.typeface?.style == Typeface.BOLD })
+
+        server.start()
+        tabs.selectedItemId = R.id.configurationFragment
+        tabs.selectedItemId = R.id.navigation_notifications
+        ScreenRun.waitUntil("merged news") { dao.getAll().map { it.id }.sorted() == listOf(1, 2, 3) && list()?.adapter?.itemCount == 3 }
+        assertEquals(listOf("App updated to 2.3.1", "Maintenance on May 7", "Spring campaign"), titles(list()!!).map { it.text.toString() })
+
+        ScreenRun.row(list()!!, 0).performClick()
+        ScreenRun.waitUntil("read flag") { dao.getUser(1).read == 1 }
+        ScreenRun.waitUntil("detail page") { main.findViewById<WebView?>(R.id.newsDetailWeb)?.let { shadowOf(it).lastLoadedUrl } != null }
+        val web = shadowOf(main.findViewById<WebView>(R.id.newsDetailWeb))
+        assertEquals("https://sp.reader.example/news/app-update/", web.lastLoadedUrl)
+        assertEquals(UserDataManager.getUserHash(), web.lastAdditionalHttpHeaders["X_FENVEMEX_USER"])
+    }
+}

@@ -45,8 +45,9 @@ object ScreenRun {
     /** The launcher, then MainActivity as the launcher opens it. */
     fun startMain(): MainActivity = Robolectric.buildActivity(MainActivity::class.java, register()).setup().get()
 
-    /** The row at [position] of a list, once it is laid out. */
+    /** The row at [position] of a list, scrolled to and laid out. */
     fun row(list: RecyclerView, position: Int): View {
+        if (list.findViewHolderForAdapterPosition(position) == null) list.scrollToPosition(position)
         waitUntil("row $position") { list.findViewHolderForAdapterPosition(position) != null }
         return list.findViewHolderForAdapterPosition(position)!!.itemView
     }

@@ -87,9 +87,9 @@ class LibraryTest {
         val page = pager.findViewById<PhotoView>(R.id.pdf_image)
         ScreenRun.waitUntil("first page drawn") { page?.drawable != null }
 
-        jumpTo(1) // "Feature", index 2: the third page
-        assertEquals(2, pager.currentItem)
-        assertEquals("3/3", label.text.toString())
+        jumpTo(1) // "Feature", index 1: the second page
+        assertEquals(1, pager.currentItem)
+        assertEquals("2/3", label.text.toString())
     }
 
     @Test

@@ -6,24 +6,10 @@
 #     package whose classes use an R class
 #  3. unzips the AARs' classes.jar and libs/*.jar and the compiled R classes into target/classes,
 #     where kotlinc, javac and surefire all see them
-#  4. links the sources of src/main/java and stubs/src, less those the pom leaves out, into target/sources
-# Usage: tools/android-prebuild.sh <basedir> [left-out paths, one per line]
+# Usage: tools/android-prebuild.sh <basedir>
 set -euo pipefail
 cd "$1"
 T=target
-rm -rf $T/sources; mkdir -p $T/sources
-for root in src/main/java stubs/src; do
-  [ -d $root ] || continue
-  (cd $root && find . -type f \( -name '*.kt' -o -name '*.java' \)) | while read -r f; do
-    skip=0
-    while read -r pat; do
-      [ -n "$pat" ] || continue
-      case "$root/${f#./}" in $pat) skip=1;; esac
-    done <<< "${2:-}"
-    [ $skip = 1 ] && continue
-    mkdir -p "$T/sources/$(dirname "$f")"; ln -sf "$PWD/$root/${f#./}" "$T/sources/$f"
-  done
-done
 FRAMEWORK=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 rm -rf $T/aar $T/generated-sources/r $T/resources.ap_
 mkdir -p $T/aar $T/generated-sources/r $T/classes

@@ -1,7 +1,8 @@
 // Stand-in for Google Play Billing's BillingClient: there is no store here. It connects at once, lists
 // the subscription products of products.json beside it, and answers unpaid: no purchases, an empty
 // history, and a buy flow that ends without a purchase. Answers come on the main thread, as the real
-// client's do. Only a test may give the store account a purchase (purchasesForTest).
+// client's do. Only a test may give the store account a purchase: purchasesForTest is package-private,
+// and the helper that fills it lies among the tests (src/test/java/com/android/billingclient/api).
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -28,8 +29,8 @@ public class BillingClient {
         public static final String SUBS = "subs";
     }
 
-    /** Test hook, never touched by the app: the purchases the store account holds. Empty means unpaid. */
-    public static final List<Purchase> purchasesForTest = new ArrayList<>();
+    /** Test hook, out of the app's reach: the purchases the store account holds. Empty means unpaid. */
+    static final List<Purchase> purchasesForTest = new ArrayList<>();
 
     private final PurchasesUpdatedListener listener;
     private final Handler main = new Handler(Looper.getMainLooper());

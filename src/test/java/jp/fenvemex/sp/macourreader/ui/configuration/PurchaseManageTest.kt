@@ -3,8 +3,8 @@ package jp.fenvemex.sp.macourreader.ui.configuration
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.StoreAccount
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import jp.fenvemex.sp.macourreader.MainActivity
 import jp.fenvemex.sp.macourreader.R
@@ -23,7 +23,7 @@ class PurchaseManageTest {
     private lateinit var main: MainActivity
 
     @After
-    fun storeForgetsPurchases() = BillingClient.purchasesForTest.clear()
+    fun storeForgetsPurchases() = StoreAccount.clear()
 
     private fun list() = main.findViewById<RecyclerView?>(R.id.purchase_recycler_view)
 
@@ -65,7 +65,7 @@ class PurchaseManageTest {
     fun aPurchaseTheStoreReportsIsVerifiedShownPaidAndRestoredFromTheHistory() {
         // The store account holds a premium purchase: only test code can make it so.
         val receipt = """{"orderId":"GPA.0001","packageName":"jp.fenvemex.sp.macourreader","productId":"jp.fenvemex.sp.macourreader.sub_premium","purchaseTime":${System.currentTimeMillis()},"purchaseState":0,"purchaseToken":"token-1","autoRenewing":true,"acknowledged":false}"""
-        BillingClient.purchasesForTest.add(Purchase(receipt, "signature"))
+        StoreAccount.buy(Purchase(receipt, "signature"))
         server.addStorePurchase("token-1", "jp.fenvemex.sp.macourreader.sub_premium")
         openPurchaseManagement()
 

@@ -30,6 +30,7 @@ class LibraryTest {
 
     @Before
     fun startLibrary() {
+        // The manifest declares PicassoProvider, but Robolectric doesn't create manifest providers by itself.
         Robolectric.setupContentProvider(PicassoProvider::class.java)
         ScreenRun.register()
         // Home opens the library for premium users only; this starts it behind that check.

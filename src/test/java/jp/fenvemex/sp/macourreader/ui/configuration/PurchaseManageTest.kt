@@ -8,6 +8,7 @@ import com.android.billingclient.api.StoreAccount
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import jp.fenvemex.sp.macourreader.MainActivity
 import jp.fenvemex.sp.macourreader.R
+import jp.fenvemex.sp.macourreader.http.HttpClient
 import jp.fenvemex.sp.macourreader.manager.UserDataManager
 import jp.fenvemex.sp.macourreader.ui.ScreenRun
 import jp.fenvemex.sp.macourreader.utilts.AppUUID
@@ -16,6 +17,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.util.UUID
 
 @RunWith(RobolectricTestRunner::class)
 class PurchaseManageTest {
@@ -73,9 +75,16 @@ class PurchaseManageTest {
         ScreenRun.waitUntil("verified premium") { status(4) == "Subscribed" }
         assertEquals("Not subscribed", status(5))
 
-        // The server finds the account that verified the history's purchase: this install's.
+        // A second install (new id, new hash) restores the first one's, which verified the history's purchase.
+        val firstUuid = AppUUID.id(main)
+        val firstHash = UserDataManager.getUserHash()
+        AppUUID.resetsID(main, UUID.randomUUID().toString())
+        UserDataManager.userHash = null
+        HttpClient.checkFirstRegistion(main)
+        ScreenRun.waitUntil("second install's hash") { UserDataManager.userHash.let { it != null && it != firstHash } }
         assertEquals(main.getString(R.string.restore_complete), restore())
-        assertEquals(server.userHash(AppUUID.id(main)), UserDataManager.getUserHash())
+        assertEquals(firstUuid, AppUUID.id(main))
+        assertEquals(firstHash, UserDataManager.getUserHash())
         assertEquals("Subscribed", status(4))
     }
 }

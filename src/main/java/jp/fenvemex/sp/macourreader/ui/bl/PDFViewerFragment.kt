@@ -268,7 +268,7 @@ class PDFViewerFragment : Fragment() {
     }
 
     private fun setupTitle(title: String) {
-        // Requires the host to be a HostActivity with a support action bar; otherwise it throws.
+        // Requires the host to be an AppCompatActivity with a support action bar; otherwise it throws.
         val support = (activity as AppCompatActivity).supportActionBar
         support!!.setTitle(title)
     }

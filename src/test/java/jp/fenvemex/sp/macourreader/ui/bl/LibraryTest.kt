@@ -49,19 +49,6 @@ class LibraryTest {
         ScreenRun.waitUntil("download of $id") { book(id).download_at != null && BookLibraryManager.hasToc(id) }
     }
 
-    @Test
-    fun listsTheServersMagazinesAndADownloadStoresThePdfMarksItAndStoresItsContents() {
-        ScreenRun.waitUntil("magazines") { list()?.adapter?.itemCount == 3 }
-        assertEquals(listOf(101, 102, 103), runBlocking { BookLibraryManager.getAllItems() }.map { it.id })
-        download(0, 101)
-        val stored = File(BookLibraryManager.getBookDirectory(activity, 101))
-        assertArrayEquals(server.dataFile("pdf/book-101.pdf").toFile().readBytes(), stored.readBytes())
-        assertEquals(listOf("Cover", "Feature: the spring series", "Data pages"), BookLibraryManager.getTocs(101).map { it.title })
-        ScreenRun.waitUntil("row marked downloaded") {
-            ScreenRun.row(list(), 0).findViewById<TextView>(R.id.noteview).text.endsWith("Downloaded")
-        }
-    }
-
     /** Opens the downloaded magazine at [position]; returns the reader's pager and page label. */
     private fun open(position: Int): Pair<ViewPager2, TextView> {
         ScreenRun.row(list(), position).performClick()
@@ -78,8 +65,17 @@ class LibraryTest {
     }
 
     @Test
-    fun theReaderLabelsLeftBoundPagesFromTheFirstAndTheContentsJumpToAnEntrysPage() {
+    fun listsTheServersMagazinesADownloadStoresItAndTheReaderLabelsLeftBoundPagesAndTheContentsJumpToAnEntrysPage() {
+        ScreenRun.waitUntil("magazines") { list()?.adapter?.itemCount == 3 }
+        assertEquals(listOf(101, 102, 103), runBlocking { BookLibraryManager.getAllItems() }.map { it.id })
         download(0, 101)
+        val stored = File(BookLibraryManager.getBookDirectory(activity, 101))
+        assertArrayEquals(server.dataFile("pdf/book-101.pdf").toFile().readBytes(), stored.readBytes())
+        assertEquals(listOf("Cover", "Feature: the spring series", "Data pages"), BookLibraryManager.getTocs(101).map { it.title })
+        ScreenRun.waitUntil("row marked downloaded") {
+            ScreenRun.row(list(), 0).findViewById<TextView>(R.id.noteview).text.endsWith("Downloaded")
+        }
+
         val (pager, label) = open(0)
         assertEquals(3, pager.adapter!!.itemCount)
         assertEquals(View.LAYOUT_DIRECTION_LTR, pager.layoutDirection)

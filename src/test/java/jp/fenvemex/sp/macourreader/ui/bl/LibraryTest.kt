@@ -1,6 +1,9 @@
 package jp.fenvemex.sp.macourreader.ui.bl
 
 import android.content.DialogInterface
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.ListView
 import android.widget.SeekBar
@@ -22,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class LibraryTest {
@@ -64,8 +68,22 @@ class LibraryTest {
         ScreenRun.waitUntil("jump") { activity.supportFragmentManager.findFragmentByTag("Toc") == null }
     }
 
+    /** A user's tap on the middle of the shown page (down, then up at the same place), and a second's pause: no double tap. */
+    private fun tapPage(pager: ViewPager2) {
+        val pages = pager.getChildAt(0) as RecyclerView
+        val view = pages.findViewHolderForAdapterPosition(pager.currentItem)!!.itemView.findViewById<PhotoView>(R.id.pdf_image)
+        val now = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50 * action, action, view.width / 2f, view.height / 2f, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+
+    /** Whether the reader shows its bars: the viewer toolbar and the action bar. */
+    private fun barsShown() = listOf(activity.findViewById<View>(R.id.pdf_view_toolbar).visibility, activity.supportActionBar!!.isShowing)
+
     @Test
-    fun listsTheServersMagazinesADownloadStoresItAndTheReaderLabelsLeftBoundPagesAndTheContentsJumpToAnEntrysPage() {
+    fun listsTheServersMagazinesADownloadStoresItAndTheReaderLabelsLeftBoundPagesJumpsAndTogglesFullScreen() {
         ScreenRun.waitUntil("magazines") { list()?.adapter?.itemCount == 3 }
         assertEquals(listOf(101, 102, 103), runBlocking { BookLibraryManager.getAllItems() }.map { it.id })
         download(0, 101)
@@ -87,6 +105,12 @@ class LibraryTest {
         jumpTo(1) // "Feature", index 1: the second page
         assertEquals(1, pager.currentItem)
         assertEquals("2/3", label.text.toString())
+
+        // A tap on the page goes full screen, the next one brings the bars back.
+        tapPage(pager)
+        assertEquals(listOf(View.GONE, false), barsShown())
+        tapPage(pager)
+        assertEquals(listOf(View.VISIBLE, true), barsShown())
     }
 
     @Test

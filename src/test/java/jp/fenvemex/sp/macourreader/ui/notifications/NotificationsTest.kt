@@ -1,7 +1,10 @@
 package jp.fenvemex.sp.macourreader.ui.notifications
 
+import android.content.Intent
 import android.graphics.Typeface
+import android.graphics.drawable.BitmapDrawable
 import android.webkit.WebView
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -45,6 +48,11 @@ class NotificationsTest {
         tabs.selectedItemId = R.id.navigation_notifications
         ScreenRun.waitUntil("merged news") { dao.getAll().map { it.id }.sorted() == listOf(1, 2, 3) && list()?.adapter?.itemCount == 3 }
         assertEquals(listOf("App updated to 2.3.1", "Maintenance on May 7", "Spring campaign"), titles(list()!!).map { it.text.toString() })
+        val shown = ScreenRun.row(list()!!, 0).findViewById<ImageView>(R.id.notifications_view_item_imageview).drawable
+        assertEquals(48, (shown as BitmapDrawable).bitmap.width) // the server's 48-pixel icon, decoded from base64
+
+        ScreenRun.row(list()!!, 2).performClick() // an outside link: the browser
+        assertEquals(Intent.ACTION_VIEW to "https://www.example.com/campaign/spring", shadowOf(main).nextStartedActivity.let { it.action to it.dataString })
 
         ScreenRun.row(list()!!, 0).performClick()
         ScreenRun.waitUntil("read flag") { dao.getUser(1).read == 1 }

@@ -66,6 +66,8 @@ public class StubApiServer {
         Map<String, String> storePurchases = new LinkedHashMap<>(); // purchase token -> product id
         JsonObject versions;
         String maintenanceUrl;
+        int failingStatus;                                          // 0: answers as usual
+        long pdfDelayMillis;                                        // how long a PDF reply is held back
     }
 
     static class User {
@@ -165,6 +167,18 @@ public class StubApiServer {
         save();
     }
 
+    /** While status is not 0, every request gets that HTTP status and no body, as from a failing server. */
+    public synchronized void failWith(int status) {
+        state.failingStatus = status;
+        save();
+    }
+
+    /** Holds each PDF reply back this long, as a slow network does. */
+    public synchronized void slowDownloads(long millis) {
+        state.pdfDelayMillis = millis;
+        save();
+    }
+
     public synchronized void setAppVersion(String os, int version) {
         state.versions.getAsJsonObject(os).addProperty("version", version);
         save();
@@ -194,6 +208,22 @@ public class StubApiServer {
     }
 
     private void handle(HttpExchange ex) throws IOException {
+        int failing;
+        long delay;
+        synchronized (this) {
+            failing = state.failingStatus;
+            delay = ex.getRequestURI().getPath().startsWith("/d/premium/dl/pdf/") ? state.pdfDelayMillis : 0;
+        }
+        try {
+            Thread.sleep(delay);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        if (failing != 0) {
+            ex.sendResponseHeaders(failing, -1);
+            ex.close();
+            return;
+        }
         Reply reply;
         String path = ex.getRequestURI().getPath();
         // The app reads these replies by their HTTP code; the others by the body's status, with a body

@@ -18,6 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import okhttp3.ResponseBody
+import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
@@ -80,10 +81,10 @@ class HttpClient {
                     response: Response<RootResponseBody>
                 ) {
                     try {
-                        val body = response.body()!!
-                        // The callback runs only when status is OK. A failed call or any other
-                        // status just logs, and the caller is not notified.
-                        if (body.status == StatusCode.OK.code) {
+                        val body = response.body()
+                        // The callback runs only when status is OK. A failed call, an HTTP error
+                        // (no body) or any other status just logs, and the caller is not notified.
+                        if (body != null && body.status == StatusCode.OK.code) {
                             val gson = Gson()
                             val json = gson.toJson(body.response)
                             // GsonでJsonをPojoに変換する
@@ -96,6 +97,9 @@ class HttpClient {
                             callback(androidInfo)
                         }
                     } catch (exception: IOException) {
+                        exception.printStackTrace()
+                    } catch (exception: JSONException) {
+                        // a reply without an "android" entry
                         exception.printStackTrace()
                     }
                 }
@@ -123,8 +127,8 @@ class HttpClient {
                             call: Call<RootResponseBody>,
                             response: Response<RootResponseBody>
                         ) {
-                            val body = response.body()!!
-                            if (body.status == StatusCode.OK.code) {
+                            val body = response.body()
+                            if (body != null && body.status == StatusCode.OK.code) {
                                 // body.response is untyped, so it is serialised back to JSON and
                                 // then parsed into the concrete class. The same round trip is used
                                 // in every handler below.
@@ -162,10 +166,10 @@ class HttpClient {
                     response: Response<RootResponseBody>
                 ) {
                     try {
-                        val body = response.body()!!
-                        // The callback fires only on an OK status. Transport failures are
-                        // swallowed silently, so the caller never hears back.
-                        if (body.status == StatusCode.OK.code) {
+                        val body = response.body()
+                        // The callback fires only on an OK status. HTTP errors and transport
+                        // failures are swallowed silently, so the caller never hears back.
+                        if (body != null && body.status == StatusCode.OK.code) {
                             val gson = Gson()
                             val json = gson.toJson(body.response)
                             // The anonymous TypeToken subclass keeps the TocResponse element type
@@ -203,10 +207,10 @@ class HttpClient {
                     call: Call<RootResponseBody>,
                     response: Response<RootResponseBody>
                 ) {
-                    val body = response.body()!!
-                    // An empty list from the server is passed through unchanged. A non-OK status
-                    // or a failure never invokes the callback.
-                    if (body.status == StatusCode.OK.code) {
+                    val body = response.body()
+                    // An empty list from the server is passed through unchanged. A non-OK status,
+                    // an HTTP error or a failure never invokes the callback.
+                    if (body != null && body.status == StatusCode.OK.code) {
                         val gson = Gson()
                         val json = gson.toJson(body.response)
                         val listType = object : TypeToken<List<BookLibraryBody>>() {}.type
@@ -274,7 +278,7 @@ class HttpClient {
                             Log.d("news", response.toString())
 
                             // The callback runs only for an OK status. A failure is only logged.
-                            if (body!!.status == StatusCode.OK.code) {
+                            if (body != null && body.status == StatusCode.OK.code) {
                                 val gson = Gson()
                                 val json = gson.toJson(body.response)
                                 val listType = object : TypeToken<List<NewsResponse>>() {}.type
@@ -437,7 +441,7 @@ class HttpClient {
                         AppLog.d(response.toString())
                         // The callback runs only on an OK status. A failure is logged and the
                         // callback is not called.
-                        if (body!!.status == StatusCode.OK.code) {
+                        if (body != null && body.status == StatusCode.OK.code) {
                             val gson =
                                 GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_DASHES)
                                     .create()

@@ -167,6 +167,21 @@ class HttpClientTest {
     }
 
     @Test
+    fun anHttpErrorReachesNoCallbackAndCrashesNothing() {
+        val hash = register()
+        server.failWith(503)
+        val answers = mutableListOf<Any>()
+        HttpClient.checkFirstRegistion(context)
+        HttpClient.checkAppVersion(context, hash, token()) { answers.add(it) }
+        HttpClient.getBLList(context, hash, token(), "23041922") { answers.add(it) }
+        HttpClient.getNews(context, hash, token()) { answers.add(it) }
+        HttpClient.sendPurchaseReceipt(context, PurchaseReceipt(hash, token(), receiptJson("tok-1"), "s")) { answers.add(it) }
+        waitFor(2000) { false }
+        assertEquals(listOf<Any>(), answers)
+        assertEquals(hash, UserDataManager.get(UserDataManager.DataKey.UserHash))
+    }
+
+    @Test
     fun restoreFindsTheAccountThatBoughtTheToken() {
         val buyer = register()
         val buyerUuid = AppUUID.id(context)

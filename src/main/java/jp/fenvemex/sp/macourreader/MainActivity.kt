@@ -252,6 +252,10 @@ class MainActivity : AppCompatActivity() {
                 )
             )
             HomeFragment.setMUMA(null)
+        } else if (requestCode == HomeFragment.FCR) {
+            // A cancelled picker answers the page with nothing, so that it can ask again.
+            HomeFragment.getMUMA()?.onReceiveValue(null)
+            HomeFragment.setMUMA(null)
         }
     }
 

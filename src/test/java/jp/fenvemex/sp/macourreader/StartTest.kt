@@ -1,5 +1,6 @@
 package jp.fenvemex.sp.macourreader
 
+import android.app.Activity
 import android.app.AlertDialog
 import android.app.NotificationManager
 import android.content.ComponentName
@@ -11,6 +12,7 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.webkit.HttpAuthHandler
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.Button
@@ -27,7 +29,9 @@ import jp.fenvemex.sp.macourreader.manager.InAppReviewManager
 import jp.fenvemex.sp.macourreader.manager.UserDataManager
 import jp.fenvemex.sp.macourreader.manager.UserPaymentManager
 import jp.fenvemex.sp.macourreader.room.InAppReviewEntity
+import jp.fenvemex.sp.macourreader.ui.configuration.PurchaseManager
 import jp.fenvemex.sp.macourreader.ui.dialog.AlertDialogFragment
+import jp.fenvemex.sp.macourreader.ui.home.HomeFragment
 import jp.fenvemex.sp.macourreader.utilts.AppUUID
 import jp.fenvemex.sp.macourreader.utilts.AppUtil
 import okhttp3.MediaType.Companion.toMediaType
@@ -256,10 +260,46 @@ class StartTest {
         assertEquals(BaseManager.apiToken(app), shadowOf(web).lastAdditionalHttpHeaders["X_FENVEMEX_TOKEN"])
         assertTrue(tap(web, "https://www.example.org/page"))
         assertEquals("https://www.example.org/page", shadowOf(app).nextStartedActivity.dataString)
-        tap(web, "macourapp://purchase")
+        assertTrue(tap(web, "tel:0120000000")) // a link without a host: the phone app
+        assertEquals("tel:0120000000", shadowOf(app).nextStartedActivity.dataString)
+        assertTrue(tap(web, "macourapp://purchase"))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.purchaseManageFragment,
             main.findNavController(R.id.nav_host_fragment_activity_main).currentDestination!!.id)
+    }
+
+    @Test
+    fun anInPagePurchaseLinkStartsTheStoresFlowAndNothingElse() {
+        val main = start().get()
+        waitUntil("the user info and the plans") { UserPaymentManager.isAndroidUser && PurchaseManager.purchaseInfo != null }
+        assertTrue(tap(main.findViewById(R.id.webview), "macourapp://purchase_web?sub_premium"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
+    fun theSitesSignInGoesOnlyToTheAppsOwnHosts() {
+        val web = start().get().findViewById<WebView>(R.id.webview)
+        var answer = ""
+        val handler = object : HttpAuthHandler() {
+            override fun proceed(username: String?, password: String?) { answer = "proceed" }
+            override fun cancel() { answer = "cancel" }
+        }
+        shadowOf(web).webViewClient.onReceivedHttpAuthRequest(web, handler, "www.example.org", "members")
+        assertEquals("cancel", answer)
+        shadowOf(web).webViewClient.onReceivedHttpAuthRequest(web, handler, "sp.reader.example", "members")
+        assertEquals("proceed", answer)
+    }
+
+    @Test
+    fun aCancelledFilePickerAnswersThePageWithNothing() {
+        val main = start().get()
+        val web = main.findViewById<WebView>(R.id.webview)
+        var chosen: Array<Uri>? = arrayOf()
+        shadowOf(web).webChromeClient!!.onShowFileChooser(web, { chosen = it }, null)
+        shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        assertNull(chosen)
+        assertNull(HomeFragment.getMUMA())
     }
 
     @Test

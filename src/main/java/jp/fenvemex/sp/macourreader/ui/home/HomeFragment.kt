@@ -885,6 +885,7 @@ class HomeFragment : Fragment(), NavigationView.OnNavigationItemSelectedListener
             e.printStackTrace()
         }
 
+        EventBus.getDefault().unregister(this)
         _binding = null
 
     }
@@ -1086,21 +1087,22 @@ class HomeFragment : Fragment(), NavigationView.OnNavigationItemSelectedListener
                             )
                         }
                     }
+                    return true
                 } else if (resultUrl.startsWith("macourapp://")) {
                     view!!.stopLoading()
                     EventBus.getDefault().post(StartIntentOnTap(resultUrl))
 
-                    return false
+                    return true
                 }
 
                 val resultUri = Uri.parse(resultUrl)
-                var isInternalUrl = AppUtil.isInternalURL(resultUri.host!!)
+                var isInternalUrl = AppUtil.isInternalURL(resultUri.host ?: "")
 
                 if (!isInternalUrl && resultUrl.indexOf("https://adclick.g.doubleclick.net") != -1) {
                     val url = URL(resultUrl)
                     val adUrl = findParameterValue(url, "adurl")
                     val adUri = Uri.parse(adUrl)
-                    isInternalUrl = AppUtil.isInternalURL(adUri.host!!)
+                    isInternalUrl = AppUtil.isInternalURL(adUri.host ?: "")
                 }
 
 
@@ -1172,7 +1174,7 @@ class HomeFragment : Fragment(), NavigationView.OnNavigationItemSelectedListener
 
                     errorCode == ERROR_CONNECT -> {}
 
-                    else -> if (view != null) {
+                    else -> if (view != null && request?.isForMainFrame == true) {
                         AlertDialogFragment.showRetryDialog(view.context) {
                             Log.d("onReceivedError", error.errorCode.toString())
                         }
@@ -1193,7 +1195,11 @@ class HomeFragment : Fragment(), NavigationView.OnNavigationItemSelectedListener
         ) {
             val valid_username = "USERNAME_PLACEHOLDER"
             val valid_password = "PASSWORD_PLACEHOLDER"
-            handler?.proceed(valid_username, valid_password)
+            if (host != null && AppUtil.isInternalURL(host)) {
+                handler?.proceed(valid_username, valid_password)
+            } else {
+                handler?.cancel()
+            }
         }
 
         private fun injectCSS() {
@@ -1326,7 +1332,7 @@ class HomeFragment : Fragment(), NavigationView.OnNavigationItemSelectedListener
                 try {
 
                     photoFile = createImageFile()
-                    takePictureIntent.putExtra("PhotoPath", getMCM())
+                    takePictureIntent.putExtra("PhotoPath", "file:" + photoFile.absolutePath)
                 } catch (ex: IOException) {
                     Log.e("", "Image file creation failed", ex)
                 }

@@ -75,9 +75,14 @@ class FileDownloader(okHttpClient: OkHttpClient) {
         val requestBody = strJsonBody.toByteArray(charset).toRequestBody(media)
 
         // The lambda hands its emitter to downloadToFile, which reports progress through it and
-        // throws on failure.
+        // throws on failure. A failure after the subscriber has gone (a disposal interrupts the
+        // download) has no one to reach and is dropped.
         val source = Observable.create<Int> { emitter ->
-            downloadToFile(requestBody, url, this, file, emitter)
+            try {
+                downloadToFile(requestBody, url, this, file, emitter)
+            } catch (e: Exception) {
+                emitter.tryOnError(e)
+            }
         }
         return source
     }

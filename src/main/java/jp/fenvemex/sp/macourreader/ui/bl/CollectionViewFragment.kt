@@ -126,11 +126,10 @@ class CollectionViewFragment : Fragment(), OnItemClickListener {
                 // completion or error closes it.
                 progressDialog.isCancelable = false
                 showDialog(requireContext())
-                // Debounce passes on a progress value only after 2 seconds with no newer one, so
-                // the dialog text changes only when updates pause; LATEST keeps just the newest
-                // value if the main thread falls behind.
+                // At most one progress value every 2 seconds reaches the dialog; LATEST keeps just
+                // the newest value if the main thread falls behind.
                 disposable = fileDownloader.download(magazineItem.url_pdf, file, json)
-                    .debounce(2, TimeUnit.SECONDS)
+                    .throttleLatest(2, TimeUnit.SECONDS)
                     .toFlowable(BackpressureStrategy.LATEST)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -152,9 +151,9 @@ class CollectionViewFragment : Fragment(), OnItemClickListener {
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe {
-                                // Position was taken at click time, so this replaces whatever
-                                // entry sits at that index when the database write finishes.
-                                bookList[position] = CollectionViewItem(requireContext(), magazineItem)
+                                // The entry is found by id, since a reload may have rebuilt the list
+                                // since the click.
+                                bookList.replaceAll { if (it.item.id == magazineItem.id) CollectionViewItem(requireContext(), magazineItem) else it }
                                 groupAdapter.update(bookList)
                                 progressDialog.dismiss()
                             }
@@ -237,6 +236,8 @@ class CollectionViewFragment : Fragment(), OnItemClickListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // A running download stops with the screen; its callbacks need the view's context.
+        disposable.dispose()
         // After this, binding throws until the next onCreateView.
         _binding = null
     }

@@ -16,7 +16,8 @@ import kotlin.properties.Delegates
 
 /**
  * Only the strings travel in the arguments bundle. The click listeners live in fields of this
- * instance and must be set by the caller before show().
+ * instance and must be set by the caller before show(); a dialog that the system recreates has
+ * none, so it closes instead of offering buttons that do nothing.
  */
 class AlertDialogFragment : DialogFragment() {
     var onOkClickListener: DialogInterface.OnClickListener? = null
@@ -42,6 +43,9 @@ class AlertDialogFragment : DialogFragment() {
         mButtonLabel1 = arguments?.getString("ButtonLabel1") ?: "done"
         // Null here means the dialog gets no negative button.
         mButtonLabel2 = arguments?.getString("ButtonLabel2")
+        if (savedInstanceState != null && onOkClickListener == null) {
+            dismiss()
+        }
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -155,7 +159,7 @@ class AlertDialogFragment : DialogFragment() {
             bundle.putString("Title",titleText)
             bundle.putString("Message",messageText)
             bundle.putString("ButtonLabel1",context.getString(R.string.alert_retry))
-            bundle.putString("ButtonLabel2","cancel")
+            bundle.putString("ButtonLabel2",negativeText)
             alertDialogFragment.arguments = bundle
 
             alertDialogFragment.onOkClickListener =

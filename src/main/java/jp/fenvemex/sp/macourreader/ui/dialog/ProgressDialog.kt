@@ -31,9 +31,7 @@ class ProgressDialog : DialogFragment (){
     {
         (context as Activity).runOnUiThread {
             if (inflater != null) {
-                val layout = inflater.inflate(R.layout.dialog_progress, null)
-                mMessageTextView = layout.findViewById<View>(R.id.progress_message) as TextView
-                mMessageTextView!!.setText("aaaaaa")
+                mMessageTextView!!.setText(msg)
             }
         }
     }
@@ -46,7 +44,8 @@ class ProgressDialog : DialogFragment (){
         inflater = requireActivity().layoutInflater
         val layout = inflater.inflate(R.layout.dialog_progress, null)
         mMessageTextView = layout.findViewById<View>(R.id.progress_message) as TextView
-        mMessageTextView!!.setText(requireActivity().getText(R.string.downloading))
+        // An empty message shows the plain downloading text.
+        mMessageTextView!!.setText(if (message.isNullOrEmpty()) requireActivity().getText(R.string.downloading) else message)
         // Back presses cannot close this dialog, so the code that showed it has to dismiss it.
         builder.setCancelable(false)
         builder.setView(layout)

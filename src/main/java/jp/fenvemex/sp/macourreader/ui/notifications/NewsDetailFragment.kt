@@ -80,8 +80,8 @@ class NewsDetailFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Both back callbacks are tied to this fragment's lifecycle and are removed when it is
-        // destroyed.
+        // Both back callbacks are removed when the fragment (this one) or its view (the WebView's,
+        // added later so that it is asked first) is destroyed.
         requireActivity().onBackPressedDispatcher.addCallback(this, true) {
             NavHostFragment.findNavController(this@NewsDetailFragment).popBackStack()
             NavHostFragment.findNavController(this@NewsDetailFragment).navigateUp()
@@ -92,16 +92,6 @@ class NewsDetailFragment : Fragment() {
     }
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // Steps back through the WebView history. When no history is left, it disables itself so
-        // later presses reach other handlers. It reads binding, so it must only run while the view
-        // exists.
-        requireActivity().onBackPressedDispatcher.addCallback(this, true) {
-            if (binding.newsDetailWeb.canGoBack()) {
-                binding.newsDetailWeb.goBack()
-            }else{
-                isEnabled = false
-            }
-        }
 
     }
 
@@ -136,6 +126,16 @@ class NewsDetailFragment : Fragment() {
     ): View? {
 
         _binding = NewsDetailFragmentBinding.inflate(inflater, container, false)
+        // Steps back through the WebView history. When no history is left, it disables itself so
+        // later presses reach other handlers. It reads binding, so it only runs while the view
+        // exists.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, true) {
+            if (binding.newsDetailWeb.canGoBack()) {
+                binding.newsDetailWeb.goBack()
+            }else{
+                isEnabled = false
+            }
+        }
 
         return binding.root
     }
@@ -199,7 +199,7 @@ class NewsDetailFragment : Fragment() {
                         -> {
                         // 接続系のエラーではリトライダイアログを出さない
                     }
-                    else -> {
+                    else -> if (request?.isForMainFrame == true) {
                         view?.let { v ->
                             AlertDialogFragment.showRetryDialog(v.context){
                                 AppLog.d("callback${error}")

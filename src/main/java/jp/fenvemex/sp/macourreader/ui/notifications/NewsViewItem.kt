@@ -34,9 +34,8 @@ class NewsViewItem(
 
         // Invalid Base64 throws IllegalArgumentException.
         val binaryData: ByteArray = Base64.getDecoder().decode(item.icon_data_base64)
-        // decodeByteArray returns null for undecodable bytes, and assigning that to the non-null
-        // Bitmap type throws.
-        val bitmap: Bitmap =
+        // decodeByteArray returns null for empty or undecodable bytes: the row then has no icon.
+        val bitmap: Bitmap? =
             BitmapFactory.decodeByteArray(binaryData, 0, binaryData.size)
 
         viewBinding.notificationsViewItemImageview.setImageBitmap(bitmap)

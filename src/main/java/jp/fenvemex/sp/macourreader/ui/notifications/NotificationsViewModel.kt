@@ -60,8 +60,8 @@ class NotificationsViewModel : ViewModel() {
                         0,
                         news.updated_at
                         )
-                    // Every server record is added to the list with read = 0, even when its local
-                    // row is kept.
+                    // Every server record is added to the list with read = 0; a kept local row
+                    // gives it its read flag below.
                     list.add(newsRecord)
                     //既にローカルに存在するデータか判定します
                     if (_newsIds.contains(news.id)) {
@@ -75,12 +75,13 @@ class NotificationsViewModel : ViewModel() {
                             // local flag.
                             newsDao.deleteLocalNews(localRecord)
                         }else{
+                            newsRecord.read = localRecord.read
                             continue
                         }
                     }
                     newsDao.set(newsRecord)
                     // This flag is set only when at least one row was inserted. Otherwise the list
-                    // is not republished.
+                    // is republished only when a row is deleted below.
                     loadFaf = true
                 }
 
@@ -96,6 +97,7 @@ class NotificationsViewModel : ViewModel() {
                     if (_id !in _apiIds) {
                         val newsRecord = newsDao.getUser(_id)
                         newsDao.deleteLocalNews(newsRecord)
+                        _newsList.value = list
                     }
                 }
                 EventBus.getDefault().post(ReloadNews())

@@ -15,22 +15,27 @@ import com.squareup.picasso.PicassoProvider
 import jp.fenvemex.sp.macourreader.R
 import jp.fenvemex.sp.macourreader.manager.BookLibraryManager
 import jp.fenvemex.sp.macourreader.ui.ScreenRun
+import jp.fenvemex.sp.macourreader.ui.dialog.ProgressDialog
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.io.File
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class LibraryTest {
     private val server = ScreenRun.server()
-    private lateinit var activity: CollectionViewActivity
+    private lateinit var library: ActivityController<CollectionViewActivity>
+    private val activity get() = library.get()
 
     @Before
     fun startLibrary() {
@@ -38,7 +43,7 @@ class LibraryTest {
         Robolectric.setupContentProvider(PicassoProvider::class.java)
         ScreenRun.register()
         // Home opens the library for premium users only; this starts it behind that check.
-        activity = Robolectric.buildActivity(CollectionViewActivity::class.java).setup().get()
+        library = Robolectric.buildActivity(CollectionViewActivity::class.java).setup()
     }
 
     private fun list() = activity.findViewById<RecyclerView>(R.id.collection_recycler_view)
@@ -111,6 +116,47 @@ class LibraryTest {
         assertEquals(listOf(View.GONE, false), barsShown())
         tapPage(pager)
         assertEquals(listOf(View.VISIBLE, true), barsShown())
+    }
+
+    @Test
+    fun aRecreatedDownloadQuestionCloses() {
+        ScreenRun.waitUntil("magazines") { list()?.adapter?.itemCount == 3 }
+        ScreenRun.row(list(), 0).performClick()
+        ScreenRun.dialog(activity, "downloadconfirm")
+        library.recreate() // its buttons' listeners are gone with the old screen
+        ScreenRun.waitUntil("the question closed") { activity.supportFragmentManager.findFragmentByTag("downloadconfirm") == null }
+    }
+
+    @Test
+    fun leavingTheLibraryStopsItsDownload() {
+        server.slowDownloads(1000)
+        ScreenRun.waitUntil("magazines") { list()?.adapter?.itemCount == 3 }
+        ScreenRun.row(list(), 0).performClick()
+        ScreenRun.dialog(activity, "downloadconfirm").getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val failures = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { failures.add(it) }
+        try {
+            shadowOf(Looper.getMainLooper()).idle() // the download starts
+            library.pause().stop().destroy() // and the user leaves while the file comes in
+            val end = System.currentTimeMillis() + 3000 // the server's answer would be in by then
+            ScreenRun.waitUntil("three seconds") { System.currentTimeMillis() > end }
+        } finally {
+            RxJavaPlugins.reset()
+        }
+        assertEquals(listOf<Throwable>(), failures)
+        assertNull(book(101).download_at)
+    }
+
+    @Test
+    fun theProgressDialogShowsItsMessageAndEachFlushedOne() {
+        val dialog = ProgressDialog.newInstance("Preparing")
+        dialog.show(activity.supportFragmentManager, "progress")
+        shadowOf(Looper.getMainLooper()).idle()
+        val text = dialog.dialog!!.findViewById<TextView>(R.id.progress_message)
+        assertEquals("Preparing", text.text.toString())
+        dialog.flushMessage(activity, "Downloading(40%)")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Downloading(40%)", text.text.toString())
     }
 
     @Test

@@ -18,7 +18,13 @@ class PdfReader(file: File) {
         file,
         ParcelFileDescriptor.MODE_READ_ONLY
     )
-    private val pdfRenderer = PdfRenderer(fileDescriptor)
+    private val pdfRenderer = try {
+        PdfRenderer(fileDescriptor)
+    } catch (e: Exception) {
+        // A file the renderer can't read: no reader is made, so its descriptor is closed here.
+        fileDescriptor.close()
+        throw e
+    }
     private var currentPage: PdfRenderer.Page? = null
     val pageCount = pdfRenderer.pageCount
 

@@ -126,14 +126,15 @@ class NewsDetailFragment : Fragment() {
     ): View? {
 
         _binding = NewsDetailFragmentBinding.inflate(inflater, container, false)
-        // Steps back through the WebView history. When no history is left, it disables itself so
-        // later presses reach other handlers. It reads binding, so it only runs while the view
-        // exists.
+        // Steps back through the WebView history. When no history is left, it disables itself and
+        // hands the same press on to the navigation callback. It reads binding, so it only runs
+        // while the view exists.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, true) {
             if (binding.newsDetailWeb.canGoBack()) {
                 binding.newsDetailWeb.goBack()
             }else{
                 isEnabled = false
+                requireActivity().onBackPressedDispatcher.onBackPressed()
             }
         }
 

@@ -68,6 +68,10 @@ class NotificationsTest {
         main.onBackPressedDispatcher.onBackPressed()
         assertEquals(1, web.goBackInvocations)
         assertEquals(R.id.newsDetailFragment, main.findNavController(R.id.nav_host_fragment_activity_main).currentDestination!!.id)
+
+        web.setCanGoBack(false) // no history left: one press leaves the detail page, as the navigation callback takes it
+        main.onBackPressedDispatcher.onBackPressed()
+        assertEquals(R.id.navigation_home, main.findNavController(R.id.nav_host_fragment_activity_main).currentDestination!!.id)
     }
 
     @Test

@@ -4,6 +4,7 @@
 package com.google.firebase.messaging
 
 import android.app.ActivityThread
+import android.content.Context
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import java.util.UUID
@@ -11,7 +12,7 @@ import java.util.UUID
 class FirebaseMessaging private constructor() {
     fun getToken(): Task<String> {
         val prefs = ActivityThread.currentApplication()
-            .getSharedPreferences("com.google.firebase.messaging", 0)
+            .getSharedPreferences("com.google.firebase.messaging", Context.MODE_PRIVATE)
         val token = prefs.getString("token", null)
             ?: (UUID.randomUUID().toString() + ":" + UUID.randomUUID().toString().replace("-", ""))
                 .also { prefs.edit().putString("token", it).apply() }

@@ -59,7 +59,7 @@ class MainActivity : AppCompatActivity() {
     private val TAG = "MainActivity"
     private var pushUrl = ""
 
-    class GetChildDiscussionAsyncTask(private val tokenDao: FirebaseTokenDao?) : AsyncTask<String, Void, List<FirebaseTokenEntity>>() {
+    class LoadPushTokenTask(private val tokenDao: FirebaseTokenDao?) : AsyncTask<String, Void, List<FirebaseTokenEntity>>() {
         override fun doInBackground(vararg params: String?): List<FirebaseTokenEntity>? {
             return tokenDao?.getToken(params[0]!!)
 
@@ -80,8 +80,7 @@ class MainActivity : AppCompatActivity() {
         )
         setupActionBarWithNavController(navController, appBarConfiguration)
         navView.setupWithNavController(navController)
-        val actionBar = supportActionBar
-        actionBar?.hide()
+        supportActionBar?.hide()
         // A null user hash throws here, so it must be set before this activity is created.
         val userHash = UserDataManager.getUserHash()!!
         BaseManager.apiToken(applicationContext)
@@ -90,7 +89,7 @@ class MainActivity : AppCompatActivity() {
         // channel setup and the FCM request.
         getPushToken(
             userHash,
-            getChildDiscussions(userHash)
+            getStoredPushToken(userHash)
         )
         HttpClient.checkAppVersion(
             this, userHash, BaseManager.apiToken(applicationContext)
@@ -116,13 +115,12 @@ class MainActivity : AppCompatActivity() {
             AppUtil.checkLocalPushSetting(this)
         }
         Firebase.analytics.setAnalyticsCollectionEnabled(true)
-        val actionBar1 = this.actionBar
-        actionBar1?.hide()
+        actionBar?.hide()
         subscription = KeyboardVisibilityEvent.registerEventListener(
-            this, { isAdPerameter: Boolean ->
+            this, { isKeyboardOpen: Boolean ->
                 try {
                     // A true flag hides the bottom navigation and a false flag shows it.
-                    if (isAdPerameter) {
+                    if (isKeyboardOpen) {
                         navView.visibility = View.GONE
                     } else {
                         navView.visibility = View.VISIBLE
@@ -170,8 +168,7 @@ class MainActivity : AppCompatActivity() {
                 checkMaintenStatus { m -> if (m == null) {
                     // Inside this anonymous object, dialog means the activity's field, because the
                     // DialogInterface parameter belongs only to the other onClick.
-                    val d = dialog
-                    d!!.dismiss()
+                    dialog!!.dismiss()
                 } }
             }
         })
@@ -222,11 +219,11 @@ class MainActivity : AppCompatActivity() {
     /**
      * Returns the first stored token for this user, or an empty string when none is stored.
      */
-    fun getChildDiscussions(userHash: String): String {
+    fun getStoredPushToken(userHash: String): String {
         val dao = Application.database.firebaseTokenDao()
         // AsyncTask.get() blocks the calling thread until doInBackground finishes, so onCreate
         // waits for this database read before it continues.
-        val list = GetChildDiscussionAsyncTask(dao)
+        val list = LoadPushTokenTask(dao)
             .execute(userHash)
             .get()
 
@@ -261,8 +258,6 @@ class MainActivity : AppCompatActivity() {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        val navView: BottomNavigationView = findViewById(R.id.nav_view)
-
     }
 
     override fun onDestroy() {
@@ -289,8 +284,8 @@ class MainActivity : AppCompatActivity() {
         if (!UserPaymentManager.inStandardCourse && !UserPaymentManager.inPremiumCourse) {
             return
         }
-        val isLogin: Int = InAppReviewManager.isContinueLogin()
-        if (isLogin > -1 && isLogin == 3) {
+        val loginDays: Int = InAppReviewManager.isContinueLogin()
+        if (loginDays > -1 && loginDays == InAppReviewManager.ContinueLoginLimit) {
             // The review is marked completed before the flow is requested, so a failed request or
             // a declined flow is not retried on a later resume.
             InAppReviewManager.updateReviewCompleted()

@@ -45,21 +45,19 @@ object ServiceBuilder {
             it.build()
         }
 
-        var retrofitBuilder = Retrofit
+        retrofit = Retrofit
                 .Builder()
                 .baseUrl("$apiOrigin/d/")
                 .addConverterFactory(MoshiConverterFactory.create(moshi).asLenient())
                 .client(client)
                 .build()
-        retrofit = retrofitBuilder
 
-        var retrofitBuilderNKM = Retrofit
+        retrofitNewNotice = Retrofit
                 .Builder()
                 .baseUrl("$apiOrigin/app/sp/notification/")
                 .addConverterFactory(MoshiConverterFactory.create(moshi).asLenient())
                 .client(client)
                 .build()
-        retrofitNewNotice = retrofitBuilderNKM
 
 
 
@@ -79,14 +77,13 @@ object ServiceBuilder {
      */
     fun <T> buildDLService(service: Class<T>): T {
 
-        var retrofitDLBuilder = Retrofit
+        return Retrofit
                 .Builder()
                 .baseUrl("$apiOrigin/d/premium/dl/")
                 .addConverterFactory(MoshiConverterFactory.create(moshi))
                 .client(client)
                 .build()
-
-        return retrofitDLBuilder.create(service);
+                .create(service);
     }
 
 

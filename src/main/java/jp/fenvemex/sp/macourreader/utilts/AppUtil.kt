@@ -7,6 +7,7 @@ import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Bundle
+import android.provider.Settings
 import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.NotificationManagerCompat
@@ -30,8 +31,7 @@ class AppUtil {
      * Pushデバイス通知を確認する
      */
     private fun getAndroidPushSetting(context: Context): Boolean {
-      val nm = NotificationManagerCompat.from(context)
-      return nm.areNotificationsEnabled()
+      return NotificationManagerCompat.from(context).areNotificationsEnabled()
     }
 
     /**
@@ -55,7 +55,7 @@ class AppUtil {
         showGoAndroidPushSetting(
           context, {
             val intent = Intent().apply {
-              action = "android.settings.APPLICATION_DETAILS_SETTINGS"
+              action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
               addCategory(Intent.CATEGORY_DEFAULT)
               data = Uri.parse("package:" + context.packageName)
               addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -134,13 +134,12 @@ class AppUtil {
     fun isInternalURL(accessUrl: String): Boolean {
       // Callers pass a bare host, which Uri finds no host in: it is then taken as the host itself.
       val host = (Uri.parse(accessUrl).host ?: accessUrl).lowercase()
-      val isFound = Constants.INTERNAL_HOSTS.any {
+      return Constants.INTERNAL_HOSTS.any {
         val internalHost = it!!.lowercase()
         // Matches the host itself or a subdomain. With "example.com" listed, "a.example.com"
         // passes but "badexample.com" does not. Entries must be non-null.
         return@any host == internalHost || host.endsWith(".$internalHost")
       }
-      return isFound
     }
 
     /**
@@ -185,8 +184,7 @@ class AppUtil {
     fun getNow(format: String): String {
       // Uses the device's default time zone. An invalid pattern throws IllegalArgumentException to
       // the caller.
-      val result = LocalDateTime.now().format(DateTimeFormatter.ofPattern(format))
-      return result
+      return LocalDateTime.now().format(DateTimeFormatter.ofPattern(format))
     }
 
 

@@ -158,7 +158,7 @@ class AlertDialogFragment : DialogFragment() {
 
             bundle.putString("Title",titleText)
             bundle.putString("Message",messageText)
-            bundle.putString("ButtonLabel1",context.getString(R.string.alert_retry))
+            bundle.putString("ButtonLabel1",positiveText)
             bundle.putString("ButtonLabel2",negativeText)
             alertDialogFragment.arguments = bundle
 
@@ -176,7 +176,7 @@ class AlertDialogFragment : DialogFragment() {
             alertDialogFragment.show((context as AppCompatActivity).supportFragmentManager, "show4xxDialog")
         }
 
-        fun showDownloadConfirm(context: Context,title: String, pdf_size : String, callback: () -> Unit) {
+        fun showDownloadConfirm(context: Context,title: String, pdfSize : String, callback: () -> Unit) {
             val alertDialogFragment = AlertDialogFragment()
             val bundle = Bundle()
 
@@ -185,9 +185,9 @@ class AlertDialogFragment : DialogFragment() {
             val positiveText = context.getString(R.string.confirmation_download)
             val messageText = context.getString(R.string.download_confirmation)
 
-            // title and pdf_size fill the first and second format arguments of
+            // title and pdfSize fill the first and second format arguments of
             // download_confirmation, in that order.
-            val message = String.format(messageText, title, pdf_size)
+            val message = String.format(messageText, title, pdfSize)
 
             bundle.putString("Title",titleText)
             bundle.putString("Message",message)

@@ -6,7 +6,6 @@ import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
-import android.view.View
 import android.widget.TextView
 
 import androidx.fragment.app.DialogFragment
@@ -43,7 +42,7 @@ class ProgressDialog : DialogFragment (){
         val builder = AlertDialog.Builder(requireActivity())
         inflater = requireActivity().layoutInflater
         val layout = inflater.inflate(R.layout.dialog_progress, null)
-        mMessageTextView = layout.findViewById<View>(R.id.progress_message) as TextView
+        mMessageTextView = layout.findViewById<TextView>(R.id.progress_message)
         // An empty message shows the plain downloading text.
         mMessageTextView!!.setText(if (message.isNullOrEmpty()) requireActivity().getText(R.string.downloading) else message)
         // Back presses cannot close this dialog, so the code that showed it has to dismiss it.

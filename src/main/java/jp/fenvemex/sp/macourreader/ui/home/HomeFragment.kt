@@ -235,7 +235,7 @@ class HomeFragment : Fragment(), NavigationView.OnNavigationItemSelectedListener
 
     // This property is only valid between onCreateView and
     // onDestroyView.
-    private val getBinding get() = this._binding!!
+    private val binding get() = this._binding!!
 
     override fun onCreateView(
             inflater: LayoutInflater,
@@ -243,7 +243,7 @@ class HomeFragment : Fragment(), NavigationView.OnNavigationItemSelectedListener
             savedInstanceState: Bundle?
     ): View {
         this._binding = FragmentHomeBinding.inflate(inflater, container, false)
-        return this.getBinding.root
+        return this.binding.root
     }
 
     override fun onResume() {
@@ -311,9 +311,9 @@ class HomeFragment : Fragment(), NavigationView.OnNavigationItemSelectedListener
             loadUrl("https://sp.reader.example/d/app-login/")
         }
 
-        this.mSwipeRefreshLayout = this.getBinding.refreshLayout
+        this.mSwipeRefreshLayout = this.binding.refreshLayout
         this.mSwipeRefreshLayout!!.setOnRefreshListener {
-            loadUrl(getBinding.webview.url.toString())
+            loadUrl(binding.webview.url.toString())
 
             Handler().postDelayed({
                 mSwipeRefreshLayout!!.isRefreshing = false
@@ -326,12 +326,11 @@ class HomeFragment : Fragment(), NavigationView.OnNavigationItemSelectedListener
 
 
         // adjust webview height
-        this.getBinding.webview.post {
-            val contentHeight = getBinding.webview.height
-            val navHeight_Y = getBottomNavigationViewOffset(this)
-            if (navHeight_Y != null) {
-                bottomNavOffset = navHeight_Y.first
-                bottomNavHeight = navHeight_Y.second
+        this.binding.webview.post {
+            val bottomNavPosition = getBottomNavigationViewOffset(this)
+            if (bottomNavPosition != null) {
+                bottomNavOffset = bottomNavPosition.first
+                bottomNavHeight = bottomNavPosition.second
             }
             val rootViewHeight = bottomNavOffset - getWebviewY()
             val refreshLayout: SwipeRefreshLayout = view.findViewById(R.id.refreshLayout)
@@ -339,8 +338,6 @@ class HomeFragment : Fragment(), NavigationView.OnNavigationItemSelectedListener
             refreshLayoutParams.height = rootViewHeight
             refreshLayout.layoutParams = refreshLayoutParams
             refreshLayout.requestLayout()
-
-            val responseHeight = refreshLayout.layoutParams.height
         }
 
         val mainActivity = requireActivity() as AppCompatActivity
@@ -350,32 +347,32 @@ class HomeFragment : Fragment(), NavigationView.OnNavigationItemSelectedListener
             this.setOnClickListener {
 
                 val drawerLayoutIsVisible =
-                        drawer != null && drawer!!.isDrawerOpen(8388613)
+                        drawer != null && drawer!!.isDrawerOpen(Gravity.END)
                 if (drawerLayoutIsVisible) {
-                    drawer!!.closeDrawer(8388613)
+                    drawer!!.closeDrawer(Gravity.END)
                 } else {
                     hideKeyboard()
 
-                    drawer!!.openDrawer(8388613)
+                    drawer!!.openDrawer(Gravity.END)
 
-                    val menuSize = getBinding.navigationDrawer.menu.children.count()
+                    val menuSize = binding.navigationDrawer.menu.children.count()
 
                     if(menuSize > 0 ) {
                         var index: Int = 0
                         do{
 
-                            val itemSelectedId = getBinding.navigationDrawer.menu.getItem(index).itemId
+                            val itemSelectedId = binding.navigationDrawer.menu.getItem(index).itemId
                             if(itemSelectedId == R.id.drawer_menu_mypage) {
 
-                                getBinding.navigationDrawer.menu.getItem(index).isVisible =
+                                binding.navigationDrawer.menu.getItem(index).isVisible =
                                         UserPaymentManager.inStandardCourse ||
                                         UserPaymentManager.inPremiumCourse
                             }else if(itemSelectedId == R.id.drawer_menu_purchase) {
                                 if(!UserPaymentManager.isAndroidUser){
-                                    getBinding.navigationDrawer.menu.getItem(index).isVisible = false
+                                    binding.navigationDrawer.menu.getItem(index).isVisible = false
                                     break
                                 }else if(UserPaymentManager.inStandardCourse || UserPaymentManager.inPremiumCourse)
-                                    getBinding.navigationDrawer.menu.getItem(index).title = "有料コース管理"
+                                    binding.navigationDrawer.menu.getItem(index).title = "有料コース管理"
                             }
 
 
@@ -385,7 +382,7 @@ class HomeFragment : Fragment(), NavigationView.OnNavigationItemSelectedListener
 
 
                     val drawLoc = IntArray(4)
-                    getBinding.drawerLayout.getLocationOnScreen(drawLoc)
+                    binding.drawerLayout.getLocationOnScreen(drawLoc)
 
                     // Drawer ends one and a half bottom bar heights above the bottom navigation
                     val bottomOffset = bottomNavOffset - (bottomNavHeight * 1.5).toInt()
@@ -395,7 +392,7 @@ class HomeFragment : Fragment(), NavigationView.OnNavigationItemSelectedListener
                     drawerLayoutRelativeParam.gravity = Gravity.RIGHT
                     drawerLayoutRelativeParam.topMargin = 140;
 
-                    getBinding.navigationDrawer.layoutParams = drawerLayoutRelativeParam
+                    binding.navigationDrawer.layoutParams = drawerLayoutRelativeParam
                 }
             }
         }
@@ -407,25 +404,25 @@ class HomeFragment : Fragment(), NavigationView.OnNavigationItemSelectedListener
             }
         }
 
-        this.getBinding.navigationDrawer.itemIconTintList = null
-        this.getBinding.navigationDrawer.setNavigationItemSelectedListener(this)
+        this.binding.navigationDrawer.itemIconTintList = null
+        this.binding.navigationDrawer.setNavigationItemSelectedListener(this)
 
-        val menuSize = getBinding.navigationDrawer.menu.children.count()
+        val menuSize = binding.navigationDrawer.menu.children.count()
 
         if(menuSize > 0 ) {
             var index: Int = 0
             do{
-                val itemSelectedId = getBinding.navigationDrawer.menu.getItem(index).itemId
+                val itemSelectedId = binding.navigationDrawer.menu.getItem(index).itemId
                 when (itemSelectedId) {
                     R.id.drawer_menu_chobatu,
                     R.id.drawer_menu_timeline,
                     R.id.drawer_menu_pred,
                     R.id.drawer_menu_magazine -> {
-                        val menuItem = getBinding.navigationDrawer.menu.getItem(index)
+                        val menuItem = binding.navigationDrawer.menu.getItem(index)
                         menuItem.setActionView(R.layout.side_menu_right_icon)
                     }
                     R.id.drawer_menu_youtube, R.id.drawer_menu_twitter, R.id.drawer_menu_o_news -> {
-                        val menuItem = getBinding.navigationDrawer.menu.getItem(index)
+                        val menuItem = binding.navigationDrawer.menu.getItem(index)
                         menuItem.setActionView(R.layout.side_menu_right_icon2)
                     }
                     R.id.drawer_menu_mypage -> {
@@ -456,16 +453,12 @@ class HomeFragment : Fragment(), NavigationView.OnNavigationItemSelectedListener
         this.changeMenu()
         this.changeStatusBar()
 
-        val refreshLayout: SwipeRefreshLayout = view.findViewById(R.id.refreshLayout)
-        val bottomNavigationBar: BottomNavigationView =
-            mainActivity.findViewById<BottomNavigationView>(R.id.nav_view)
-
 
         subscription = KeyboardVisibilityEvent.registerEventListener(mainActivity) { isOpen ->
             if (isOpen) {
                 try {
                     subscription!!.unregister()
-                    val contentHeight = getBinding.webview.contentHeight
+                    val contentHeight = binding.webview.contentHeight
                     val rootViewHeight = getWindowVisibleDisplayHeight()
                 } catch (e: NumberFormatException) {
 
@@ -509,7 +502,7 @@ class HomeFragment : Fragment(), NavigationView.OnNavigationItemSelectedListener
                     ViewCompat.getWindowInsetsController(activity?.window!!.decorView) ?: return
                 windowInsetsController.isAppearanceLightStatusBars = false
             } else {
-                activity?.window?.decorView?.systemUiVisibility = (0b00010000)
+                activity?.window?.decorView?.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
             }
 
         } else {
@@ -520,7 +513,7 @@ class HomeFragment : Fragment(), NavigationView.OnNavigationItemSelectedListener
                 windowInsetsController.isAppearanceLightStatusBars = true
             } else {
                 @Suppress("DEPRECATION")
-                activity?.window?.decorView?.systemUiVisibility = (0b0010000000000000)
+                activity?.window?.decorView?.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
             }
 
         }
@@ -559,8 +552,8 @@ class HomeFragment : Fragment(), NavigationView.OnNavigationItemSelectedListener
             leftMenuBgColor = R.color.white
         }
 
-        this.getBinding.navigationDrawer.setBackgroundResource(leftMenuBgColor)
-        this.getBinding.navigationDrawer.setItemTextColor(
+        this.binding.navigationDrawer.setBackgroundResource(leftMenuBgColor)
+        this.binding.navigationDrawer.setItemTextColor(
                 ColorStateList.valueOf(
                         resources.getColor(textColor)
                 )
@@ -672,10 +665,8 @@ class HomeFragment : Fragment(), NavigationView.OnNavigationItemSelectedListener
 
     private fun getWebviewY(): Int {
         val location = IntArray(2)
-        getBinding.webview.getLocationOnScreen(location)
-        val webViewX = location[0]
-        val webViewY = location[1]
-        return webViewY
+        binding.webview.getLocationOnScreen(location)
+        return location[1]
     }
 
     private fun getBottomNavigationViewOffset(fragment: Fragment): Pair<Int, Int>? {
@@ -730,13 +721,13 @@ class HomeFragment : Fragment(), NavigationView.OnNavigationItemSelectedListener
                 loadUrl("https://sp.reader.example")
             }
             "databook" -> {
-                this.getBinding.webview.stopLoading()
+                this.binding.webview.stopLoading()
                 this.startSensyuFile()
             }
             "magazine" -> {
-                this.getBinding.webview.stopLoading()
+                this.binding.webview.stopLoading()
                 HomeFragment.switchProgressView(
-                    this.getBinding.progressframe,
+                    this.binding.progressframe,
                     false
                 )
                 this.startBL()
@@ -770,16 +761,16 @@ class HomeFragment : Fragment(), NavigationView.OnNavigationItemSelectedListener
     }
 
     private fun initWebView() {
-        getBinding.webview.webViewClient = AppWebViewClient(this.getBinding)
-        getBinding.webview.webChromeClient = AppWebChromeClient(getBinding.webview.context)
+        binding.webview.webViewClient = AppWebViewClient(this.binding)
+        binding.webview.webChromeClient = AppWebChromeClient(binding.webview.context)
 
-        getBinding.webview.settings.userAgentString = customUserAgent(this.getBinding.webview)
-        getBinding.webview.settings.javaScriptEnabled = true
-        getBinding.webview.settings.cacheMode = WebSettings.LOAD_NO_CACHE
-        getBinding.webview.settings.allowContentAccess = true
-        getBinding.webview.settings.allowFileAccess = true
-        getBinding.webview.settings.domStorageEnabled = true
-        getBinding.webview.settings.javaScriptCanOpenWindowsAutomatically = true
+        binding.webview.settings.userAgentString = customUserAgent(this.binding.webview)
+        binding.webview.settings.javaScriptEnabled = true
+        binding.webview.settings.cacheMode = WebSettings.LOAD_NO_CACHE
+        binding.webview.settings.allowContentAccess = true
+        binding.webview.settings.allowFileAccess = true
+        binding.webview.settings.domStorageEnabled = true
+        binding.webview.settings.javaScriptCanOpenWindowsAutomatically = true
     }
 
 
@@ -789,13 +780,13 @@ class HomeFragment : Fragment(), NavigationView.OnNavigationItemSelectedListener
     }
 
     private fun loadUrl(url: String) {
-        switchProgressView(this.getBinding.progressframe, true)
+        switchProgressView(this.binding.progressframe, true)
         val parsedUri = Uri.parse(url)
         val host: String = parsedUri.host!!
         if (AppUtil.isInternalURL(host) && "https".equals(parsedUri.scheme, ignoreCase = true)) {
-            this.getBinding.webview.loadUrl(url, this@HomeFragment.customHeaders())
+            this.binding.webview.loadUrl(url, this@HomeFragment.customHeaders())
         } else {
-            this.getBinding.webview.loadUrl(url)
+            this.binding.webview.loadUrl(url)
         }
         this.clearAllRadioAndSelect(url, true)
     }
@@ -814,10 +805,10 @@ class HomeFragment : Fragment(), NavigationView.OnNavigationItemSelectedListener
         onBackPressedDispatcher.addCallback(
                 this, true
         ) {
-            if (getBinding.webview.canGoBack()) {
-                getBinding.webview.goBack()
+            if (binding.webview.canGoBack()) {
+                binding.webview.goBack()
 
-                val webBackForwardList = getBinding.webview.copyBackForwardList()
+                val webBackForwardList = binding.webview.copyBackForwardList()
                 val historyUrl =
                         webBackForwardList.getItemAtIndex(webBackForwardList.currentIndex).url
                 this@HomeFragment.clearAllRadioAndSelect(historyUrl, true)
@@ -865,10 +856,10 @@ class HomeFragment : Fragment(), NavigationView.OnNavigationItemSelectedListener
         val id = item.getItemId()
         return if (id == R.id.main_menu_reload) {
             HomeFragment.switchProgressView(
-                this.getBinding.progressframe,
+                this.binding.progressframe,
                 true
             )
-            loadUrl(this.getBinding.webview.url.toString())
+            loadUrl(this.binding.webview.url.toString())
             true
         } else super.onOptionsItemSelected(item)
     }
@@ -900,7 +891,7 @@ class HomeFragment : Fragment(), NavigationView.OnNavigationItemSelectedListener
 
     @Subscribe
     fun onEvent(event: ViewInternalHost) {
-        this.getBinding.webview.stopLoading()
+        this.binding.webview.stopLoading()
         if (event.url.indexOf("login-complete") != -1) {
             val userHash = UserDataManager.getUserHash()!!
             val token = BaseManager.apiToken(requireActivity().applicationContext)
@@ -917,7 +908,7 @@ class HomeFragment : Fragment(), NavigationView.OnNavigationItemSelectedListener
         startActivity(intent)
 
         HomeFragment.switchProgressView(
-            this.getBinding.progressframe,
+            this.binding.progressframe,
             false
         )
     }
@@ -926,7 +917,7 @@ class HomeFragment : Fragment(), NavigationView.OnNavigationItemSelectedListener
     fun onEvent(event: ReloadPaymentStateInHomeFragment) {
         isInPurchaseProcessing = false
         HomeFragment.switchProgressView(
-            this.getBinding.progressframe,
+            this.binding.progressframe,
             false
         )
         UserPaymentManager.setUserInfo(event.userInfo)
@@ -937,7 +928,7 @@ class HomeFragment : Fragment(), NavigationView.OnNavigationItemSelectedListener
     fun onEvent(event: HideProcessViewInHomeFragment) {
         isInPurchaseProcessing = false
         HomeFragment.switchProgressView(
-                this.getBinding.progressframe,
+                this.binding.progressframe,
                 false
         )
     }
@@ -950,9 +941,9 @@ class HomeFragment : Fragment(), NavigationView.OnNavigationItemSelectedListener
     @Subscribe
     fun onEvent(event: WebviewReload) {
 
-        val drawerLayoutIsVisible = drawer != null && drawer!!.isDrawerOpen(8388613)
+        val drawerLayoutIsVisible = drawer != null && drawer!!.isDrawerOpen(Gravity.END)
         if (drawerLayoutIsVisible) {
-            drawer?.closeDrawer(8388613)
+            drawer?.closeDrawer(Gravity.END)
         }
 
         runBlocking {
@@ -1020,7 +1011,7 @@ class HomeFragment : Fragment(), NavigationView.OnNavigationItemSelectedListener
             }
         }
 
-        drawer?.closeDrawer(8388613)
+        drawer?.closeDrawer(Gravity.END)
 
         return true
     }
@@ -1236,8 +1227,8 @@ class HomeFragment : Fragment(), NavigationView.OnNavigationItemSelectedListener
         }
     }
 
-    class AppWebChromeClient(content: Context) : WebChromeClient() {
-        private var content: Context = content
+    class AppWebChromeClient(context: Context) : WebChromeClient() {
+        private var context: Context = context
         private var appsFlyerInProcess = false
         private var listAppsFlyerUrl: MutableList<AppsFlyerContentViewEntity>? = null
 
@@ -1268,7 +1259,7 @@ class HomeFragment : Fragment(), NavigationView.OnNavigationItemSelectedListener
             super.onReceivedTitle(view, title)
         }
 
-        private fun isAppsFlyerTarget(url: String) {
+        private fun logAppsFlyerContentView(url: String) {
             if (url.isEmpty()) {
                 return
             }
@@ -1289,7 +1280,7 @@ class HomeFragment : Fragment(), NavigationView.OnNavigationItemSelectedListener
                 if (isSelected) {
                     val params: MutableMap<String, Any> = HashMap()
                     params["af_content_type"] = item.label
-                    AppsFlyerLib.getInstance().logEvent(this.content, "af_content_view_" + item.eventKey, params, object : AppsFlyerRequestListener {
+                    AppsFlyerLib.getInstance().logEvent(this.context, "af_content_view_" + item.eventKey, params, object : AppsFlyerRequestListener {
                         override fun onSuccess() {
                         }
 
@@ -1301,16 +1292,16 @@ class HomeFragment : Fragment(), NavigationView.OnNavigationItemSelectedListener
 
         }
 
-        override fun onProgressChanged(view: WebView?, i: Int) {
-            super.onProgressChanged(view, i)
-            Log.d("onProgressChanged", i.toString())
-            if (i < 100) {
+        override fun onProgressChanged(view: WebView?, newProgress: Int) {
+            super.onProgressChanged(view, newProgress)
+            Log.d("onProgressChanged", newProgress.toString())
+            if (newProgress < 100) {
                 this.appsFlyerInProcess = false
             }
 
-            if (i >= 100 && !this.appsFlyerInProcess) {
+            if (newProgress >= 100 && !this.appsFlyerInProcess) {
                 this.appsFlyerInProcess = true
-                this.isAppsFlyerTarget(view?.url ?: "")
+                this.logAppsFlyerContentView(view?.url ?: "")
             }
         }
 

@@ -258,15 +258,14 @@ class NewsDetailFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val args = arguments
         // A missing "url" argument becomes the string "null" when converted below.
-        val uri = args?.getString("url")
-        AppLog.d(uri.toString())
+        val url = arguments?.getString("url")
+        AppLog.d(url.toString())
 
         // The spinner is shown before loading so the first onPageStarted can queue its hide.
         switchProgressView(binding.progressframe, true)
 
-        initWebView( url = uri.toString())
+        initWebView(url = url.toString())
     }
 
 }

@@ -3,9 +3,7 @@ package jp.fenvemex.sp.macourreader.ui.notifications
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import android.graphics.Point
 import android.graphics.Typeface
-import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import com.xwray.groupie.databinding.BindableItem
 import java.util.Base64
@@ -42,20 +40,15 @@ class NewsViewItem(
         viewBinding.detailtext = item.subtitle
         viewBinding.notetext = item.updated_at
 
-        val disp = Point()
-        (_context.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay.getSize(
-            disp
-        )
-
         // A read value of 0 means unread and gives a bold title. Any other value gives a normal
         // title.
-        val isUnRead = if(item.read == 0 ){
+        val titleStyle = if(item.read == 0 ){
             Typeface.BOLD
         }else{
             Typeface.NORMAL
         }
 
-        viewBinding.titleview.setTypeface(null, isUnRead )
+        viewBinding.titleview.setTypeface(null, titleStyle )
         viewBinding.titleview.setTextColor(ContextCompat.getColor(_context, R.color.colorListText ))
         viewBinding.detailview.setTextColor(ContextCompat.getColor(_context, R.color.colorListText ))
         viewBinding.noteview.setTextColor(ContextCompat.getColor(_context, R.color.colorListText ))

@@ -79,9 +79,9 @@ class NotificationsFragment : Fragment(), OnItemClickListener {
     //通知ページのアイテムをクリックした時の処理
     override fun onItemClick(item: Item<*>, view: View) {
         //クリックされたアイテム（お知らせ）のインデックス
-        val itemId = groupAdapter.getAdapterPosition(item)
+        val position = groupAdapter.getAdapterPosition(item)
         //クリックされたアイテム（お知らせ）
-        val newsItem = notificationsViewModel.newsList.value!![itemId]
+        val newsItem = notificationsViewModel.newsList.value!![position]
 
         //クリックされたアイテムの既読フラグを1にします
         CoroutineScope(Dispatchers.Default).launch {
@@ -95,22 +95,21 @@ class NotificationsFragment : Fragment(), OnItemClickListener {
         val uri = Uri.parse(newsItem.url)
 
         //これが内部リンクか外部リンクかを判定するロジック
-        var isInTernalHostBool: Boolean = false
+        var isInternalHost: Boolean = false
         // Matching is by prefix and stops at the first hit. An entry "abc" also matches the host
         // "abcd.net".
         for(host in Constants.INTERNAL_HOSTS){
             if(uri.host!!.startsWith(host!!)){
-                isInTernalHostBool = true
+                isInternalHost = true
                 break
             }
         }
 
         //普通のリンクな場合
-        if(!isInTernalHostBool){
+        if(!isInternalHost){
             // The link is opened by onEvent(ViewExternalHost), which only receives events between
             // onResume and onPause.
-            val viewExternalHost = ViewExternalHost(newsItem.url)
-            EventBus.getDefault().post(viewExternalHost)
+            EventBus.getDefault().post(ViewExternalHost(newsItem.url))
 
         } else {
             //内部リンクの場合

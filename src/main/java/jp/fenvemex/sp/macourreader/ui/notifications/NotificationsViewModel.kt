@@ -18,7 +18,7 @@ class NotificationsViewModel : ViewModel() {
     /**
      * Ids are appended on every getNews call and are never removed.
      */
-    private var _newsIds = mutableListOf<Int>()
+    private var newsIds = mutableListOf<Int>()
 
     val newsList: LiveData<List<NewsEntity>> get() = _newsList
     val newsDao = Application.database.newsDao()
@@ -29,23 +29,23 @@ class NotificationsViewModel : ViewModel() {
         // work is cancelled when the ViewModel is cleared.
         viewModelScope.launch {
             //ローカルにあるお知らせデータを取得
-            val newsEntity = newsDao.getAll()
-            _newsList.value = newsEntity
-            for (_newsEntity in newsEntity) {
-                _newsIds.add(_newsEntity.id)
+            val localNews = newsDao.getAll()
+            _newsList.value = localNews
+            for (entity in localNews) {
+                newsIds.add(entity.id)
             }
 
             // The callback also sets _newsList.value, which LiveData accepts only on the main
             // thread.
             HttpClient.getNews(context,userHash, userToken, callback = { newsData ->
                 var list = mutableListOf<NewsEntity>()
-                val _apiIds = mutableListOf<Int>()
+                val apiIds = mutableListOf<Int>()
                 //アプリ内のDatabaseを更新できたかのフラグ
-                var loadFaf:Boolean = false
+                var isUpdated:Boolean = false
                 //お知らせが取得された場合の処理
                 for (news in newsData) {
                      // These ids decide which local rows survive the cleanup below.
-                     _apiIds.add(news.id)
+                     apiIds.add(news.id)
                     //サブタイトルが与えられていなかった場合の例外処理
                     var subtitle:String = news.subtitle ?: " "
                     //お知らせデータのレコードを作成します
@@ -64,7 +64,7 @@ class NotificationsViewModel : ViewModel() {
                     // gives it its read flag below.
                     list.add(newsRecord)
                     //既にローカルに存在するデータか判定します
-                    if (_newsIds.contains(news.id)) {
+                    if (newsIds.contains(news.id)) {
                         val localRecord = newsDao.getUser(news.id)
                         val newsDateTime = localRecord.updated_at
                         val apiDateTime = news.updated_at
@@ -82,20 +82,20 @@ class NotificationsViewModel : ViewModel() {
                     newsDao.set(newsRecord)
                     // This flag is set only when at least one row was inserted. Otherwise the list
                     // is republished only when a row is deleted below.
-                    loadFaf = true
+                    isUpdated = true
                 }
 
                 //変更フラグが立った場合、RecyclerViewの更新をします
-                if(loadFaf){
+                if(isUpdated){
                     //データ更新を通知しま
                     _newsList.value = list
                 }
                 //Database内に存在するが、APIから取得できないデータは削除します
-                for(_id:Int in _newsIds){
+                for(id:Int in newsIds){
                     // Example: local ids [1,2,3] and server ids [2,3] delete row 1. An empty
                     // response deletes every local row.
-                    if (_id !in _apiIds) {
-                        val newsRecord = newsDao.getUser(_id)
+                    if (id !in apiIds) {
+                        val newsRecord = newsDao.getUser(id)
                         newsDao.deleteLocalNews(newsRecord)
                         _newsList.value = list
                     }

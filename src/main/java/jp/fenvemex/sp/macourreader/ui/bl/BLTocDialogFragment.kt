@@ -4,7 +4,6 @@ import android.app.AlertDialog
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
-import android.view.View
 import android.widget.AdapterView
 import android.widget.ListView
 
@@ -53,7 +52,7 @@ class BLTocDialogFragment : DialogFragment() {
 
         val root = inflater.inflate(R.layout.fragment_toc_dialog, null)!!
 
-        val listView: ListView = root.findViewById<View>(R.id.listview) as ListView
+        val listView: ListView = root.findViewById(R.id.listview)
         val listAdapter = TocListAdapter(this.tocRows.orEmpty())
 
         listView.adapter = listAdapter

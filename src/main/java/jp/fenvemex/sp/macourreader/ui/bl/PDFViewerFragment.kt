@@ -83,7 +83,7 @@ class PDFViewerFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val calInflate = inflater.inflate(R.layout.fragment_pdf_viewer, container, false)
+        val root = inflater.inflate(R.layout.fragment_pdf_viewer, container, false)
 
         arguments?.getString("title")?.apply { setupTitle(this) }
         val bookID: Int? = arguments?.getInt("book_id")
@@ -92,19 +92,19 @@ class PDFViewerFragment : Fragment() {
         val dir = BookLibraryManager.getBookDirectory(requireContext(), bookID!!)
 
         val file = File(dir)
-        val pageInfo = calInflate.findViewById<TextView>(R.id.pageInfo)
+        val pageInfo = root.findViewById<TextView>(R.id.pageInfo)
         pageInfo.setTextColor(requireContext().getColor(R.color.black))
 
-        val pager = calInflate.findViewById<ViewPager2>(R.id.pdf_view_pager)
+        val pager = root.findViewById<ViewPager2>(R.id.pdf_view_pager)
         when (binding_type) {
             // RTL layout makes swiping follow the reading order of right-bound books.
             BoundOn.RightSide -> pager.layoutDirection = View.LAYOUT_DIRECTION_RTL
             BoundOn.LeftSide -> pager.layoutDirection = View.LAYOUT_DIRECTION_LTR
         }
-        val pageTab : TabLayout = calInflate.findViewById(R.id.pdf_page_tab)
+        val pageTab : TabLayout = root.findViewById(R.id.pdf_page_tab)
 
-        toolbar = calInflate.findViewById(R.id.pdf_view_toolbar)
-        viewPDF = calInflate
+        toolbar = root.findViewById(R.id.pdf_view_toolbar)
+        viewPDF = root
 
         pager.adapter = PageAdaptor()
         val pdfReader = PdfReader(file)
@@ -118,17 +118,17 @@ class PDFViewerFragment : Fragment() {
 
         pageTab.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
-                val pageIndexBar = calInflate.findViewById<SeekBar>(R.id.page_index_bar)
+                val pageIndexBar = root.findViewById<SeekBar>(R.id.page_index_bar)
                 pageInfo.also {
                     pageIndexBar.progress = tab.position
                     // Left-bound labels tab position + 1. Right-bound passes the raw position,
                     // which getCurrentPage turns into pageCount - position: with 6 pages, tab 0
                     // shows 6 and tab 5 shows 1.
-                    val totalPage: Int = when (binding_type) {
+                    val pageIndex: Int = when (binding_type) {
                         BoundOn.RightSide -> tab.position // 右開き綴じの場合は0スタート
                         BoundOn.LeftSide -> (tab.position + 1) // 左開き綴じの場合は1スタート
                     }
-                    it.text = String.format("%d/%d", getCurrentPage(binding_type, pageIndexBar.max, totalPage), pageTab.tabCount)
+                    it.text = String.format("%d/%d", getCurrentPage(binding_type, pageIndexBar.max, pageIndex), pageTab.tabCount)
                 }
             }
 
@@ -140,10 +140,10 @@ class PDFViewerFragment : Fragment() {
         })
 
 
-        calInflate.findViewById<SeekBar>(R.id.page_index_bar).also {
+        root.findViewById<SeekBar>(R.id.page_index_bar).also {
             // Progress is the zero-based pager item index, so 6 pages give a range of 0..5.
             it.max = pdfReader.pageCount - 1 //0-5の場合は差を取っておく
-            val pageTab = when (binding_type) {
+            val pageTotal = when (binding_type) {
                 BoundOn.RightSide -> {
                     it.progress = it.max
                     it.max
@@ -158,14 +158,14 @@ class PDFViewerFragment : Fragment() {
             pageInfo.text = String.format(
                 "%d/%d", getCurrentPage(
                     binding_type, it.max, it.progress + 1
-                ), pageTab
+                ), pageTotal
             )
 
             // Dragging only updates the label. The pager moves when the touch is released.
             it.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                 override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                     seekBar.let { seekBar ->
-                        val totalPage: Int = when (binding_type) {
+                        val pageIndex: Int = when (binding_type) {
                             // Same mapping as the tab listener: with 6 pages, progress 5 is
                             // labelled 1 when right-bound and 6 when left-bound.
                             BoundOn.RightSide -> progress // 右開き綴じの場合は0スタート
@@ -175,7 +175,7 @@ class PDFViewerFragment : Fragment() {
                             "%d/%d", getCurrentPage(
                                 binding_type,
                                 seekBar.max,
-                                totalPage
+                                pageIndex
                             ), pdfReader.pageCount
                         )
                     }
@@ -212,7 +212,7 @@ class PDFViewerFragment : Fragment() {
             }
         }
 
-        return calInflate
+        return root
 
     }
 
@@ -220,10 +220,9 @@ class PDFViewerFragment : Fragment() {
      * i is a zero-based pager item index.
      */
     private fun changePage(i: Int = 1, smoothScroll: Boolean) {
-        val viewID = viewPDF?.findViewById<ViewPager2>(R.id.pdf_view_pager)
-        val adaptor = viewID?.adapter as PageAdaptor
+        val pager = viewPDF?.findViewById<ViewPager2>(R.id.pdf_view_pager)
 
-        viewID?.setCurrentItem(i, smoothScroll)
+        pager?.setCurrentItem(i, smoothScroll)
     }
 
 
@@ -269,8 +268,7 @@ class PDFViewerFragment : Fragment() {
 
     private fun setupTitle(title: String) {
         // Requires the host to be an AppCompatActivity with a support action bar; otherwise it throws.
-        val support = (activity as AppCompatActivity).supportActionBar
-        support!!.setTitle(title)
+        (activity as AppCompatActivity).supportActionBar!!.setTitle(title)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -315,7 +313,7 @@ class PDFViewerFragment : Fragment() {
 
 
     @Subscribe
-    fun onEvent(evnet: PhotoViewOnTap) {
+    fun onEvent(event: PhotoViewOnTap) {
         // Each tap toggles full screen by hiding or showing both the action bar and the viewer
         // toolbar.
         if (isFullScreenMode) {
@@ -374,7 +372,7 @@ class PDFViewerFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // bookId was set in onCreateView, which runs before this.
-        sendToAppsFlyer(bookId.toString(), "ブックビューア")
+        sendToAppsFlyer(bookId, "ブックビューア")
 
     }
 

@@ -50,10 +50,10 @@ class TocListAdapter() : BaseAdapter() {
 
             // viewHolderの準備
             holder = ViewHolder()
-            holder.layout = view!!.findViewById<View>(R.id.tocrow) as RelativeLayout?
-            holder.number = view.findViewById<View>(R.id.numberview) as TextView?
-            holder.title = view.findViewById<View>(R.id.titleview) as TextView?
-            holder.ruby = view.findViewById<View>(R.id.rubyview) as TextView?
+            holder.layout = view!!.findViewById<RelativeLayout>(R.id.tocrow)
+            holder.number = view.findViewById<TextView>(R.id.numberview)
+            holder.title = view.findViewById<TextView>(R.id.titleview)
+            holder.ruby = view.findViewById<TextView>(R.id.rubyview)
             view.setTag(holder)
 
         } else {

@@ -142,16 +142,14 @@ class ConfigurationFragment : Fragment() {
                 groupAdapter.add(it)
                 groupAdapter.setOnItemClickListener { item, view ->
                     val configItem = item as ConfigurationListItem
-                    Analytics.sendSelectItem(
-                        (item as ConfigurationListItem).getTitle()
-                    )
+                    Analytics.sendSelectItem(configItem.getTitle())
                     // Passed on as "view_type" together with the title.
-                    val iconId = groupAdapter.getAdapterPosition(item)
+                    val position = groupAdapter.getAdapterPosition(item)
                     val bundle = bundleOf(
-                        "view_type" to iconId,
+                        "view_type" to position,
                         "title" to configItem.getTitle()
                     )
-                    if (nativeIndex.contains(iconId)) {
+                    if (nativeIndex.contains(position)) {
                         val standardExpires = UserPaymentManager.standard_expires
                         val premiumExpires = UserPaymentManager.premium_expires
                         val paymentMethod = UserPaymentManager.payment_method
@@ -254,8 +252,7 @@ class ConfigurationFragment : Fragment() {
         val apiToken = BaseManager.apiToken(context)
         EventBus.getDefault().register(this)
 
-        val contentTypeValue = getString(R.string.analytics_config_top)
-        Analytics.sendFragmentViewEvent(contentTypeValue)
+        Analytics.sendFragmentViewEvent(getString(R.string.analytics_config_top))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -16,7 +16,7 @@ import jp.fenvemex.sp.macourreader.databinding.ConfigurationItemListBinding
 class ConfigurationListItem(
     context: Context,
     private val text: String,
-    private val right_text: String = "",
+    private val rightText: String = "",
     private val clickable: Boolean = true,
     private val normalColor: Boolean = false
 ) : BindableItem<ConfigurationItemListBinding>() {
@@ -35,7 +35,7 @@ class ConfigurationListItem(
             )
         )
         viewBinding.text = text
-        viewBinding.righttext = right_text
+        viewBinding.righttext = rightText
         // Dark text only when the row is neither clickable nor normalColor. normalColor keeps a
         // non-clickable row in the list text color.
         if (!_clickable && !_normalColor) {

@@ -28,8 +28,7 @@ class NavigationNativeFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         // Sent on every resume, so coming back to this screen reports a new view.
-        val ga_screenname = getString(R.string.analytics_config_native)
-        Analytics.sendFragmentViewEvent(ga_screenname)
+        Analytics.sendFragmentViewEvent(getString(R.string.analytics_config_native))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -16,7 +16,6 @@ import android.webkit.WebResourceResponse
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import android.widget.TextView
 
 import androidx.activity.addCallback
 import androidx.appcompat.app.AppCompatActivity
@@ -156,7 +155,7 @@ class NavigationWebviewFragment : Fragment() {
         requireActivity().onBackPressedDispatcher.addCallback(this, true) {
             NavHostFragment.findNavController(this@NavigationWebviewFragment).popBackStack()
             NavHostFragment.findNavController(this@NavigationWebviewFragment).navigateUp()
-            val bottomNav = requireActivity().findViewById<View>(R.id.nav_view) as BottomNavigationView
+            val bottomNav: BottomNavigationView = requireActivity().findViewById(R.id.nav_view)
             Navigation.findNavController(requireActivity(), R.id.nav_host_fragment_activity_main)
                 .navigate(bottomNav.selectedItemId, null, null, null)
         }
@@ -181,20 +180,19 @@ class NavigationWebviewFragment : Fragment() {
 
         switchProgressView(binding.progressframe, true)
 
-        var view_id: Int? = null
+        var viewType: Int? = null
         var title: String? = null
         var url: String? = null
-        // getInt gives 0 when the key is missing, so view_id is null only when there are no
+        // getInt gives 0 when the key is missing, so viewType is null only when there are no
         // arguments. 0 matches no branch below.
-        arguments?.getInt("view_type").let { view_id = it }
+        arguments?.getInt("view_type").let { viewType = it }
         arguments?.getString("title").let { title = it }
 
         title?.let { setupTitle(it) }
 
-        val textView = view.findViewById<TextView>(R.id.texttest)
         // Maps view_type to the page to show. Any other value leaves url null, so nothing is
         // loaded.
-        when(view_id) {
+        when(viewType) {
             101     -> {
                 url = "https://sp.webreader.example/s/android/v1/support/kiyaku.html"
             }
@@ -331,8 +329,7 @@ class NavigationWebviewFragment : Fragment() {
 
     @Subscribe
     fun onEvent(event: StartIntentOnTap) {
-        val sUri = Uri.parse(event.url)
-        var url: String = event.url ?: ""
+        val url: String = event.url
         // Acts only on mailto: URLs; any other prefix is ignored.
         when(url.subSequence(0,7)) {
             "mailto:"    -> {
@@ -364,8 +361,7 @@ class NavigationWebviewFragment : Fragment() {
         // arrive.
         EventBus.getDefault().register(this)
 
-        val title = this.getString(R.string.analytics_config_web)
-        Analytics.sendFragmentViewEvent(title)
+        Analytics.sendFragmentViewEvent(getString(R.string.analytics_config_web))
     }
 
 
@@ -381,14 +377,14 @@ class NavigationWebviewFragment : Fragment() {
          * spinner stays visible. The flags live in the companion, so every caller shares them.
          * Handler() uses the calling thread's Looper.
          */
-        fun switchProgressView(r_progressView: View, show: Boolean, isCheckTimeOut: Boolean = false) {
+        fun switchProgressView(progressView: View, show: Boolean, isCheckTimeOut: Boolean = false) {
             // タイムアウトしていて、画面切り替えキューが要求された場合は非表示にする
             if (show) {
                 showProgressTimeOut = false
                 hideProgressQueue = false
-                r_progressView.visibility = View.VISIBLE
+                progressView.visibility = View.VISIBLE
                 // 有効化した場合はタイムアウトを用意してONのままOFFにしなかった場合を考慮しておく
-                switchProgressView(r_progressView, false, true)
+                switchProgressView(progressView, false, true)
                 Log.d("switchProgressView", "true")
             } else {
                 if (!isCheckTimeOut) {
@@ -397,13 +393,13 @@ class NavigationWebviewFragment : Fragment() {
                 }
                 // キュー要求がされ、かつタイムアウトの場合は非表示にする
                 if (hideProgressQueue && showProgressTimeOut) {
-                    r_progressView.visibility = View.GONE
+                    progressView.visibility = View.GONE
                     Log.d("switchProgressView", "内部GONE")
                 } else {
                     Handler().postDelayed({
                         showProgressTimeOut = true
                         Log.d("switchProgressView", "内部false")
-                        switchProgressView(r_progressView, false, true)
+                        switchProgressView(progressView, false, true)
                     }, 1000)
                 }
 

@@ -9,7 +9,7 @@ import com.xwray.groupie.databinding.BindableItem
 /**
  * List row showing a title and an optional detail line. The detail text defaults to empty.
  */
-class PurchaseTwoLineItem(context: Context, private val text: String, private val detail_text : String = "", private val clickable : Boolean = true) :
+class PurchaseTwoLineItem(context: Context, private val text: String, private val detailText : String = "", private val clickable : Boolean = true) :
     BindableItem<PurchaseTwoLineItemBinding>() {
     override fun bind(viewBinding: PurchaseTwoLineItemBinding, position: Int) {
         // Colors are reapplied on every bind, so a reused row view never keeps another item's
@@ -44,7 +44,7 @@ class PurchaseTwoLineItem(context: Context, private val text: String, private va
      */
     init {
         _title = text
-        _detailText = detail_text
+        _detailText = detailText
         _context = context
     }
 }

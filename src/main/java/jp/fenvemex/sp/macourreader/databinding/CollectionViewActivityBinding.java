@@ -52,7 +52,7 @@ public final class CollectionViewActivityBinding {
     missingId: {
       // containerCollection and rootView are the same object. A root that is not a
       // ConstraintLayout fails with ClassCastException.
-      ConstraintLayout container_collection = (ConstraintLayout) rootView;
+      ConstraintLayout containerCollection = (ConstraintLayout) rootView;
 
       // nav_collection_fragment is the only id looked up, so it is the only id the missing-view
       // message can name.
@@ -62,7 +62,7 @@ public final class CollectionViewActivityBinding {
         break missingId;
       }
 
-      return new CollectionViewActivityBinding((ConstraintLayout) rootView, container_collection,
+      return new CollectionViewActivityBinding((ConstraintLayout) rootView, containerCollection,
           navCollectionFragment);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -78,7 +78,7 @@ public final class CollectionViewFragmentBinding {
 
       // This is not a lookup. The root is reused as collectionView, so no missing-view error can
       // name it.
-      ConstraintLayout collection_view = (ConstraintLayout) rootView;
+      ConstraintLayout collectionView = (ConstraintLayout) rootView;
 
       id = R.id.progress;
       ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
@@ -93,7 +93,7 @@ public final class CollectionViewFragmentBinding {
       }
 
       return new CollectionViewFragmentBinding((ConstraintLayout) rootView, bgView,
-          collectionRecyclerView, collection_view, progress, progressframe);
+          collectionRecyclerView, collectionView, progress, progressframe);
     }
     // The id is the one from the last lookup that ran, i.e. the view that was missing.
     String missingId = rootView.getResources().getResourceName(id);

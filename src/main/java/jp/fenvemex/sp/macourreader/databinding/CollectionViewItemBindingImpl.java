@@ -77,16 +77,16 @@ public class CollectionViewItemBindingImpl extends CollectionViewItemBinding {
     boolean variableSet = true;
     // Ids are BR values: 3 notetext, 8 righttext, 2 detailtext, 9 text. Any other id, including 1
     // (detailText), is left unset and false is returned.
-    if (3 == variableId) {
+    if (BR.notetext == variableId) {
       setNotetext((String) variable);
     }
-    else if (8 == variableId) {
+    else if (BR.righttext == variableId) {
       setRighttext((String) variable);
     }
-    else if (2 == variableId) {
+    else if (BR.detailtext == variableId) {
       setDetailtext((String) variable);
     }
-    else if (9 == variableId) {
+    else if (BR.text == variableId) {
       setText((String) variable);
     }
     else {

@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import jp.fenvemex.sp.macourreader.BR;
 import jp.fenvemex.sp.macourreader.R;
 
 /**
@@ -74,7 +75,7 @@ public class ConfigurationItemHeaderBindingImpl extends ConfigurationItemHeaderB
         boolean variableSet = true;
         // 9 is the id that maps to text. Any other id returns false, and a non-String value throws
         // ClassCastException.
-        if (9 == variableId) {
+        if (BR.text == variableId) {
             setText((String) variable);
         }
         else {
@@ -89,7 +90,7 @@ public class ConfigurationItemHeaderBindingImpl extends ConfigurationItemHeaderB
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.text);
         super.requestRebind();
     }
 

@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
+import jp.fenvemex.sp.macourreader.BR;
 
 public class ConfigurationItemListBindingImpl extends ConfigurationItemListBinding  {
 
@@ -64,10 +65,10 @@ public class ConfigurationItemListBindingImpl extends ConfigurationItemListBindi
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 8 maps to righttext and 9 to text. Other ids return false.
-        if (8 == variableId) {
+        if (BR.righttext == variableId) {
             setRighttext((String) variable);
         }
-        else if (9 == variableId) {
+        else if (BR.text == variableId) {
             setText((String) variable);
         }
         else {
@@ -83,7 +84,7 @@ public class ConfigurationItemListBindingImpl extends ConfigurationItemListBindi
             // Bit 0x1 reaches textViewRight only through the 0x5 mask.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.righttext);
         super.requestRebind();
     }
     @Override
@@ -92,7 +93,7 @@ public class ConfigurationItemListBindingImpl extends ConfigurationItemListBindi
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.text);
         super.requestRebind();
     }
 

@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import jp.fenvemex.sp.macourreader.BR;
 import jp.fenvemex.sp.macourreader.R;
 
 public class ConfigurationItemSwitchBindingImpl extends ConfigurationItemSwitchBinding  {
@@ -70,10 +71,10 @@ public class ConfigurationItemSwitchBindingImpl extends ConfigurationItemSwitchB
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (8 == variableId) {
+        if (BR.righttext == variableId) {
             setRighttext((String) variable);
         }
-        else if (9 == variableId) {
+        else if (BR.text == variableId) {
             setText((String) variable);
         }
         else {
@@ -94,7 +95,7 @@ public class ConfigurationItemSwitchBindingImpl extends ConfigurationItemSwitchB
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.text);
         super.requestRebind();
     }
 

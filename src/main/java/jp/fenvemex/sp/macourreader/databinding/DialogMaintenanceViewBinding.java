@@ -45,12 +45,7 @@ public final class DialogMaintenanceViewBinding {
     }
 
     @NonNull
-    public View getRoot() {
-        return getRootLayout();
-    }
-
-    @NonNull
-    public RelativeLayout getRootLayout() {
+    public RelativeLayout getRoot() {
         return rootView;
     }
 

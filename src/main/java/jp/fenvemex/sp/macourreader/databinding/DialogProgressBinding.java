@@ -35,12 +35,7 @@ public final class DialogProgressBinding {
     }
 
     @NonNull
-    public View getRoot() {
-        return getRootLayout();
-    }
-
-    @NonNull
-    public ConstraintLayout getRootLayout() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 

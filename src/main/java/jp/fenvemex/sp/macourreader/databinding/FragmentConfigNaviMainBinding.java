@@ -22,12 +22,7 @@ public final class FragmentConfigNaviMainBinding {
     }
 
     @NonNull
-    public View getRoot() {
-        return getRootLayout();
-    }
-
-    @NonNull
-    public FrameLayout getRootLayout() {
+    public FrameLayout getRoot() {
         return rootView;
     }
 

@@ -47,12 +47,7 @@ public final class FragmentConfigurationBinding {
     }
 
     @NonNull
-    public View getRoot() {
-        return getRootLayout();
-    }
-
-    @NonNull
-    public ConstraintLayout getRootLayout() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 

@@ -10,8 +10,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.DataBindingComponent;
-import androidx.databinding.DataBindingUtil;
 
 import jp.fenvemex.sp.macourreader.R;
 
@@ -92,8 +90,6 @@ public abstract class NotificationsViewItemBinding extends ViewDataBinding {
 
   @NonNull
   public static NotificationsViewItemBinding inflate(@NonNull LayoutInflater inflater) {
-    // read but not passed on; no component is given
-    DataBindingComponent component = DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 
@@ -108,8 +104,6 @@ public abstract class NotificationsViewItemBinding extends ViewDataBinding {
   @NonNull
   public static NotificationsViewItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // read but not passed on; no component is given
-    DataBindingComponent component = DataBindingUtil.getDefaultComponent();
     return inflate(inflater, parent, attachToParent, null);
   }
 
@@ -123,8 +117,6 @@ public abstract class NotificationsViewItemBinding extends ViewDataBinding {
   }
 
   public static NotificationsViewItemBinding bind(@NonNull View view) {
-    // read but not passed on; no component is given
-    DataBindingComponent component = DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 

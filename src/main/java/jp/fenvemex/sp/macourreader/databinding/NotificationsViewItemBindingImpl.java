@@ -9,6 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
+import jp.fenvemex.sp.macourreader.BR;
 import jp.fenvemex.sp.macourreader.R;
 
 /**
@@ -76,16 +77,16 @@ public class NotificationsViewItemBindingImpl extends NotificationsViewItemBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (3 == variableId) {
+        if (BR.notetext == variableId) {
             setNotetext((String) variable);
         }
-        else if (8 == variableId) {
+        else if (BR.righttext == variableId) {
             setRighttext((String) variable);
         }
-        else if (2 == variableId) {
+        else if (BR.detailtext == variableId) {
             setDetailtext((String) variable);
         }
-        else if (9 == variableId) {
+        else if (BR.text == variableId) {
             setText((String) variable);
         }
         else {
@@ -100,7 +101,7 @@ public class NotificationsViewItemBindingImpl extends NotificationsViewItemBindi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.notetext);
         super.requestRebind();
     }
     @Override
@@ -113,7 +114,7 @@ public class NotificationsViewItemBindingImpl extends NotificationsViewItemBindi
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.detailtext);
         super.requestRebind();
     }
     @Override
@@ -122,7 +123,7 @@ public class NotificationsViewItemBindingImpl extends NotificationsViewItemBindi
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.text);
         super.requestRebind();
     }
 

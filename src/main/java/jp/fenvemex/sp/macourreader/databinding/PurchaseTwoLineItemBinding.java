@@ -9,8 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.DataBindingComponent;
-import androidx.databinding.DataBindingUtil;
 
 import jp.fenvemex.sp.macourreader.R;
 
@@ -63,8 +61,6 @@ public abstract class PurchaseTwoLineItemBinding extends ViewDataBinding {
 
   @NonNull
   public static PurchaseTwoLineItemBinding inflate(@NonNull LayoutInflater inflater) {
-    // read but not passed on; no component is given
-    DataBindingComponent component = DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 
@@ -79,8 +75,6 @@ public abstract class PurchaseTwoLineItemBinding extends ViewDataBinding {
   @NonNull
   public static PurchaseTwoLineItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // read but not passed on; no component is given
-    DataBindingComponent component = DataBindingUtil.getDefaultComponent();
     return inflate(inflater, parent, attachToParent, null);
   }
 
@@ -94,8 +88,6 @@ public abstract class PurchaseTwoLineItemBinding extends ViewDataBinding {
   }
 
   public static PurchaseTwoLineItemBinding bind(@NonNull View view) {
-    // read but not passed on; no component is given
-    DataBindingComponent component = DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 

@@ -9,6 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
+import jp.fenvemex.sp.macourreader.BR;
 
 /**
  * Dirty bits are 0x1 for detailText, 0x2 for text and 0x4 for everything.
@@ -68,10 +69,10 @@ public class PurchaseTwoLineItemBindingImpl extends PurchaseTwoLineItemBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.detailText == variableId) {
             setDetailText((String) variable);
         }
-        else if (9 == variableId) {
+        else if (BR.text == variableId) {
             setText((String) variable);
         }
         else {
@@ -86,7 +87,7 @@ public class PurchaseTwoLineItemBindingImpl extends PurchaseTwoLineItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.detailText);
         super.requestRebind();
     }
     @Override
@@ -95,7 +96,7 @@ public class PurchaseTwoLineItemBindingImpl extends PurchaseTwoLineItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.text);
         super.requestRebind();
     }
 

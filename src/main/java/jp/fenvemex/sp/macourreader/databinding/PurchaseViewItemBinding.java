@@ -9,8 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.DataBindingComponent;
-import androidx.databinding.DataBindingUtil;
 
 import jp.fenvemex.sp.macourreader.R;
 
@@ -106,8 +104,6 @@ public abstract class PurchaseViewItemBinding extends ViewDataBinding {
 
   @NonNull
   public static PurchaseViewItemBinding inflate(@NonNull LayoutInflater inflater) {
-    // read but not passed on; no component is given
-    DataBindingComponent component = DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 
@@ -122,8 +118,6 @@ public abstract class PurchaseViewItemBinding extends ViewDataBinding {
   @NonNull
   public static PurchaseViewItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // read but not passed on; no component is given
-    DataBindingComponent component = DataBindingUtil.getDefaultComponent();
     return inflate(inflater, parent, attachToParent, null);
   }
 
@@ -137,8 +131,6 @@ public abstract class PurchaseViewItemBinding extends ViewDataBinding {
   }
 
   public static PurchaseViewItemBinding bind(@NonNull View view) {
-    // read but not passed on; no component is given
-    DataBindingComponent component = DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 

@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.DataBindingComponent;
+import jp.fenvemex.sp.macourreader.BR;
 
 /**
  * Binds one purchase row: five nullable strings, each shown as-is in its own TextView, with a
@@ -77,19 +78,19 @@ public class PurchaseViewItemBindingImpl extends PurchaseViewItemBinding  {
         boolean variableSet = true;
         // Any id not listed returns false and stores nothing. A non-String value for a listed id
         // throws ClassCastException.
-        if (3 == variableId) {
+        if (BR.notetext == variableId) {
             setNotetext((String) variable);
         }
-        else if (7 == variableId) {
+        else if (BR.pStatus == variableId) {
             setPStatus((String) variable);
         }
-        else if (6 == variableId) {
+        else if (BR.pPrice == variableId) {
             setPPrice((String) variable);
         }
-        else if (4 == variableId) {
+        else if (BR.pDescription == variableId) {
             setPDescription((String) variable);
         }
-        else if (5 == variableId) {
+        else if (BR.pName == variableId) {
             setPName((String) variable);
         }
         else {
@@ -106,7 +107,7 @@ public class PurchaseViewItemBindingImpl extends PurchaseViewItemBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.notetext);
         super.requestRebind();
     }
     @Override
@@ -115,7 +116,7 @@ public class PurchaseViewItemBindingImpl extends PurchaseViewItemBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.pStatus);
         super.requestRebind();
     }
     @Override
@@ -124,7 +125,7 @@ public class PurchaseViewItemBindingImpl extends PurchaseViewItemBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.pPrice);
         super.requestRebind();
     }
     @Override
@@ -133,7 +134,7 @@ public class PurchaseViewItemBindingImpl extends PurchaseViewItemBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.pDescription);
         super.requestRebind();
     }
     @Override
@@ -142,7 +143,7 @@ public class PurchaseViewItemBindingImpl extends PurchaseViewItemBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.pName);
         super.requestRebind();
     }
 

@@ -305,11 +305,11 @@ public final class BookLibraryDao_Impl implements BookLibraryDao {
   }
 
   @Override
-  public List<BookLibraryTOCEntity> getToc(int id) {
+  public List<BookLibraryTOCEntity> getToc(int magazineId) {
     final String _sql = "select * from book_library_toc WHERE magazine_id = ? order by pdf_index";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, id);
+    _statement.bindLong(_argIndex, magazineId);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {

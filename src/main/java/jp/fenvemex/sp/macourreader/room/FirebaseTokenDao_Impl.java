@@ -68,14 +68,14 @@ public final class FirebaseTokenDao_Impl implements FirebaseTokenDao {
   }
 
   @Override
-  public List<FirebaseTokenEntity> getToken(String id) {
+  public List<FirebaseTokenEntity> getToken(String userHash) {
     final String _sql = "select * from push_token WHERE user_hash = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    if (id == null) {
+    if (userHash == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, id);
+      _statement.bindString(_argIndex, userHash);
     }
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);

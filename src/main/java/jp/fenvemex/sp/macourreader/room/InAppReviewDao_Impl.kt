@@ -45,12 +45,12 @@ class InAppReviewDao_Impl(private val __db: RoomDatabase) : InAppReviewDao {
     }
   }
 
-  override fun set(inAppReview: InAppReviewEntity) {
+  override fun set(inAppReviewEntity: InAppReviewEntity) {
     // This blocking call must not run inside a suspending transaction.
     __db.assertNotSuspendingTransaction()
     __db.beginTransaction()
     try {
-      __insertionAdapterOfInAppReviewEntity.insert(inAppReview)
+      __insertionAdapterOfInAppReviewEntity.insert(inAppReviewEntity)
       __db.setTransactionSuccessful()
     } finally {
       __db.endTransaction()

@@ -20,7 +20,7 @@ interface NewsDao {
      * An entity whose id already exists overwrites that row.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun set(artical_list: NewsEntity)
+    fun set(news: NewsEntity)
 
     @Delete
     fun deleteLocalNews(entity: NewsEntity)

@@ -14,8 +14,7 @@ public abstract class BaseProxy implements IInterface {
     private final IBinder remote;
     private final String descriptor;
 
-    // Every caller passes 6 as the last argument; nothing here reads it.
-    protected BaseProxy(IBinder remote, String descriptor, int unused) {
+    protected BaseProxy(IBinder remote, String descriptor) {
         this.remote = remote;
         this.descriptor = descriptor;
     }

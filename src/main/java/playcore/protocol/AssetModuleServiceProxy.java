@@ -15,7 +15,7 @@ import java.util.List;
 final class AssetModuleServiceProxy extends BaseProxy implements AssetModuleService {
 
     AssetModuleServiceProxy(IBinder binder) {
-        super(binder, "com.google.android.play.core.assetpacks.protocol.IAssetModuleService", 6);
+        super(binder, "com.google.android.play.core.assetpacks.protocol.IAssetModuleService");
     }
 
     private Parcel withPackage(String packageName) {

@@ -13,13 +13,12 @@ import ipc.BaseProxy;
 public final class AssetPackExtractionServiceProxy extends BaseProxy implements AssetPackExtractionServiceCallback {
 
     public AssetPackExtractionServiceProxy(IBinder binder) {
-        super(binder, "com.google.android.play.core.assetpacks.protocol.IAssetPackExtractionServiceCallback", 6);
+        super(binder, "com.google.android.play.core.assetpacks.protocol.IAssetPackExtractionServiceCallback");
     }
 
     @Override
     public final void notifyExtractionComplete(Bundle bundle) {
         Parcel data = obtainData();
-        int flag = ParcelHelper.flag;
         data.writeInt(1);
         bundle.writeToParcel(data, 0);
         // Code 3 is extraction complete, 2 is chunk transferred, 4 is extraction error. They must
@@ -30,7 +29,6 @@ public final class AssetPackExtractionServiceProxy extends BaseProxy implements 
     @Override
     public final void notifyChunkTransferred(Bundle bundle, Bundle extras) {
         Parcel data = obtainData();
-        int flag = ParcelHelper.flag;
         data.writeInt(1);
         bundle.writeToParcel(data, 0);
         // The second Bundle gets its own presence marker, in argument order.
@@ -42,7 +40,6 @@ public final class AssetPackExtractionServiceProxy extends BaseProxy implements 
     @Override
     public final void notifyExtractionError(Bundle bundle) {
         Parcel data = obtainData();
-        int flag = ParcelHelper.flag;
         data.writeInt(1);
         bundle.writeToParcel(data, 0);
         transact(4, data);

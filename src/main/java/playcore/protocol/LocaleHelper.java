@@ -15,22 +15,20 @@ public final class LocaleHelper {
     // Builds "language" or "language_COUNTRY" for the given locale
     public static String localeKey(Locale locale) {
         // locale must not be null.
-        String language = String.valueOf(locale.getLanguage());
+        String language = locale.getLanguage();
         String country;
 
         if (locale.getCountry().isEmpty()) {
             country = "";
         } else {
-            String locationCountry = String.valueOf(locale.getCountry());
+            String locationCountry = locale.getCountry();
             country = locationCountry.length() != 0 ? "_".concat(locationCountry)
-                    : new String("_");
+                    : "_";
         }
-
-        String getCount = String.valueOf(country);
 
         // For example, language "en" with country "US" gives "en_US", and "fr" with no country
         // gives "fr".
-        return getCount.length() != 0 ? language.concat(getCount)
-                : new String(language);
+        return country.length() != 0 ? language.concat(country)
+                : language;
     }
 }

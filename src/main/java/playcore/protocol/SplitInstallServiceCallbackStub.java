@@ -2,6 +2,7 @@ package playcore.protocol;
 
 import android.os.Bundle;
 import android.os.Parcel;
+import android.util.Log;
 
 import splitinstall.SplitInstallServiceClient;
 import splitinstall.SplitInstallSessionHandler;
@@ -28,7 +29,7 @@ public abstract class SplitInstallServiceCallbackStub extends BinderStub impleme
                 // the task throws.
                 sessionHandler.client.connection.release();
 
-                SplitInstallServiceClient.logger.log(4, "onStartInstall(%d)", new Object[]{sessionId});
+                SplitInstallServiceClient.logger.log(Log.INFO, "onStartInstall(%d)", new Object[]{sessionId});
                 // Only this reply completes the pending task with a value, the session id.
                 sessionHandler.completion.setResult(sessionId);
                 return true;
@@ -42,7 +43,7 @@ public abstract class SplitInstallServiceCallbackStub extends BinderStub impleme
                 SplitInstallSessionHandler sessionHandler = (SplitInstallSessionHandler) this;
                 sessionHandler.client.connection.release();
 
-                SplitInstallServiceClient.logger.log(4, "onCompleteInstall(%d)", new Object[]{sessionId});
+                SplitInstallServiceClient.logger.log(Log.INFO, "onCompleteInstall(%d)", new Object[]{sessionId});
                 return true;
             }
             case 4: {
@@ -52,7 +53,7 @@ public abstract class SplitInstallServiceCallbackStub extends BinderStub impleme
                 SplitInstallSessionHandler sessionHandler = (SplitInstallSessionHandler) this;
                 sessionHandler.client.connection.release();
 
-                SplitInstallServiceClient.logger.log(4, "onCancelInstall(%d)", new Object[]{sessionId});
+                SplitInstallServiceClient.logger.log(Log.INFO, "onCancelInstall(%d)", new Object[]{sessionId});
                 return true;
             }
             case 5: {
@@ -62,7 +63,7 @@ public abstract class SplitInstallServiceCallbackStub extends BinderStub impleme
                 SplitInstallSessionHandler sessionHandler = (SplitInstallSessionHandler) this;
                 sessionHandler.client.connection.release();
 
-                SplitInstallServiceClient.logger.log(4, "onGetSession(%d)", new Object[]{sessionId});
+                SplitInstallServiceClient.logger.log(Log.INFO, "onGetSession(%d)", new Object[]{sessionId});
                 return true;
             }
             case 6: {
@@ -75,8 +76,8 @@ public abstract class SplitInstallServiceCallbackStub extends BinderStub impleme
                 // extraData is dereferenced here, so this reply must include a Bundle. A missing
                 // "error_code" key reads as 0.
                 int errorCode = extraData.getInt("error_code");
-                // Logged at level 6, where the other replies use 4.
-                SplitInstallServiceClient.logger.log(6, "onError(%d)", new Object[]{errorCode});
+                // Logged at Log.ERROR, where the other replies use Log.INFO.
+                SplitInstallServiceClient.logger.log(Log.ERROR, "onError(%d)", new Object[]{errorCode});
 
                 // Fails the pending task with the service's error code.
                 sessionHandler.completion.setException(new splitinstall.SplitInstallException(errorCode));
@@ -90,7 +91,7 @@ public abstract class SplitInstallServiceCallbackStub extends BinderStub impleme
                 SplitInstallSessionHandler sessionHandler = (SplitInstallSessionHandler) this;
                 sessionHandler.client.connection.release();
 
-                SplitInstallServiceClient.logger.log(4, "onGetSessionStates", new Object[0]);
+                SplitInstallServiceClient.logger.log(Log.INFO, "onGetSessionStates", new Object[0]);
                 return true;
             }
             case 8: {
@@ -99,7 +100,7 @@ public abstract class SplitInstallServiceCallbackStub extends BinderStub impleme
                 SplitInstallSessionHandler sessionHandler = (SplitInstallSessionHandler) this;
                 sessionHandler.client.connection.release();
 
-                SplitInstallServiceClient.logger.log(4, "onDeferredUninstall", new Object[0]);
+                SplitInstallServiceClient.logger.log(Log.INFO, "onDeferredUninstall", new Object[0]);
                 return true;
             }
             case 9: {
@@ -108,7 +109,7 @@ public abstract class SplitInstallServiceCallbackStub extends BinderStub impleme
                 SplitInstallSessionHandler sessionHandler = (SplitInstallSessionHandler) this;
                 sessionHandler.client.connection.release();
 
-                SplitInstallServiceClient.logger.log(4, "onDeferredInstall", new Object[0]);
+                SplitInstallServiceClient.logger.log(Log.INFO, "onDeferredInstall", new Object[0]);
                 return true;
             }
             case 10: {
@@ -117,7 +118,7 @@ public abstract class SplitInstallServiceCallbackStub extends BinderStub impleme
                 SplitInstallSessionHandler sessionHandler = (SplitInstallSessionHandler) this;
                 sessionHandler.client.connection.release();
 
-                SplitInstallServiceClient.logger.log(4, "onGetSplitsForAppUpdate", new Object[0]);
+                SplitInstallServiceClient.logger.log(Log.INFO, "onGetSplitsForAppUpdate", new Object[0]);
                 return true;
             }
             case 11: {
@@ -126,7 +127,7 @@ public abstract class SplitInstallServiceCallbackStub extends BinderStub impleme
                 SplitInstallSessionHandler sessionHandler = (SplitInstallSessionHandler) this;
                 sessionHandler.client.connection.release();
 
-                SplitInstallServiceClient.logger.log(4, "onCompleteInstallForAppUpdate", new Object[0]);
+                SplitInstallServiceClient.logger.log(Log.INFO, "onCompleteInstallForAppUpdate", new Object[0]);
                 return true;
             }
             case 12: {
@@ -135,7 +136,7 @@ public abstract class SplitInstallServiceCallbackStub extends BinderStub impleme
                 SplitInstallSessionHandler sessionHandler = (SplitInstallSessionHandler) this;
                 sessionHandler.client.connection.release();
 
-                SplitInstallServiceClient.logger.log(4, "onDeferredLanguageInstall", new Object[0]);
+                SplitInstallServiceClient.logger.log(Log.INFO, "onDeferredLanguageInstall", new Object[0]);
                 return true;
             }
             case 13: {
@@ -144,7 +145,7 @@ public abstract class SplitInstallServiceCallbackStub extends BinderStub impleme
                 SplitInstallSessionHandler sessionHandler = (SplitInstallSessionHandler) this;
                 sessionHandler.client.connection.release();
 
-                SplitInstallServiceClient.logger.log(4, "onDeferredLanguageUninstall", new Object[0]);
+                SplitInstallServiceClient.logger.log(Log.INFO, "onDeferredLanguageUninstall", new Object[0]);
                 return true;
             }
             default:

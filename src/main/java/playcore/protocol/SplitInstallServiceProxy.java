@@ -11,7 +11,7 @@ import java.util.List;
 public final class SplitInstallServiceProxy extends BaseProxy implements SplitInstallService {
 
     public SplitInstallServiceProxy(IBinder binder) {
-        super(binder, "com.google.android.play.core.splitinstall.protocol.ISplitInstallService", 6);
+        super(binder, "com.google.android.play.core.splitinstall.protocol.ISplitInstallService");
     }
 
     @Override
@@ -19,7 +19,6 @@ public final class SplitInstallServiceProxy extends BaseProxy implements SplitIn
         Parcel data = obtainData();
         data.writeString(packageName);
         data.writeTypedList(list);
-        int flag = ParcelHelper.flag;
         // Marks the bundle as present before writing it
         data.writeInt(1);
         // bundle must not be null: it is always marked present and then dereferenced.
